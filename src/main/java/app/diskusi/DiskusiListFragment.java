@@ -1,0 +1,260 @@
+package app.diskusi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.n_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.ibnux.bnn.Aplikasi;
+import com.ibnux.bnn.R;
+import com.ibnux.bnn.ui.diskusi.DiskusiAddEditActivity;
+import com.ibnux.bnn.ui.diskusi.DiskusiViewActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+import app.api.AppUtils;
+import app.api.BnnApi;
+import app.binding.ReportListBinding;
+import app.forum.EndlessScrollListener;
+import app.forum.TopicAdapter;
+import app.report.DocumentEntry;
+import app.report.ReportWithFiles;
+import app.report.ResultCallback;
+import app.suspect.RefreshHelper;
+
+/**
+ * List of discussion topics for one table, with search, pull-to-refresh, paged loading and a
+ * button to add a topic.
+ */
+public class DiskusiListFragment extends n_2 implements ResultCallback, View.OnClickListener, TextView.OnEditorActionListener {
+    public ReportListBinding binding;
+    public TopicAdapter adapter;
+
+    public String sortColumn = "created_at";
+    public String sortDirection = "ASC";
+    /**
+     * Set only by the search editor action, and reused for every later page request.
+     */
+    public String searchText = "";
+    /**
+     * Page index sent to searchItems. reloadList resets it to 0, and each load-more raises it by
+     * one before requesting.
+     */
+    public int page = 0;
+
+    public String tableName;
+    public String userRole;
+
+    @Override
+    public void I(Bundle savedInstanceState) {
+        super.I(savedInstanceState);
+        // fragment arguments
+        if (this.i != null) {
+            tableName = this.i.getString("param1");
+            userRole = this.i.getString("param2");
+        }
+    }
+
+    @Override
+    public View J(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_diskusi_list, container, false);
+
+        // look up the required child views, remembering the first one that is missing
+        ReportListBinding inflated = null;
+        // Each view that is found advances missingId, so on failure it names the first view absent
+        // from the layout.
+        int missingId = R.id.floatingActionButton;
+        FloatingActionButton floatingActionButton = (FloatingActionButton) d.c_2.g(root, R.id.floatingActionButton);
+        if (floatingActionButton != null) {
+            missingId = R.id.recyclerView;
+            RecyclerView recyclerView = (RecyclerView) d.c_2.g(root, R.id.recyclerView);
+            if (recyclerView != null) {
+                missingId = R.id.swipe;
+                SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) d.c_2.g(root, R.id.swipe);
+                if (swipeRefresh != null) {
+                    missingId = R.id.txtCari;
+                    TextInputEditText searchInput = (TextInputEditText) d.c_2.g(root, R.id.txtCari);
+                    if (searchInput != null) {
+                        inflated = new ReportListBinding((LinearLayout) root, floatingActionButton, recyclerView, swipeRefresh, searchInput, 1);
+                    }
+                }
+            }
+        }
+        // A missing view aborts creation with its resource name, rather than failing later on a
+        // null field.
+        if (inflated == null) {
+            String resourceName = root.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        binding = inflated;
+
+        adapter = new TopicAdapter(this);
+
+        binding.recyclerView.setHasFixedSize(true);
+        LinearLayoutManager llm = new LinearLayoutManager(j());
+        binding.recyclerView.setLayoutManager(llm);
+        binding.recyclerView.setAdapter(this.adapter);
+        // Load-more appends pages through DiskusiListLoadCallback. Rows are added to the current
+        // list, not replacing it.
+        binding.recyclerView.h(new EndlessScrollListener(llm){
+            @Override
+            public void onLoadMore() {
+                binding.recyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        binding.swipeRefresh.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                // page is raised before the request, so the first load-more after
+                                // reloadList asks for page 1.
+                                page++;
+                                binding.swipeRefresh.setRefreshing(true);
+                                BnnApi.searchItems(tableName, sortColumn, sortDirection, page, searchText, new DiskusiListLoadCallback(DiskusiListFragment.this));
+                            }
+                        });
+                    }
+                });
+            }
+        });
+
+        // search edittext enter action listener
+        binding.searchInput.setOnEditorActionListener(this);
+
+        binding.floatingActionButton.setOnClickListener(this);
+
+        // swipe refresh
+        binding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                reloadList();
+            }
+        });
+        // Posted so the first reload runs after the view has been returned and attached.
+        binding.swipeRefresh.post(new Runnable() {
+            @Override
+            public void run() {
+                reloadList();
+            }
+        });
+
+        // The add button shows when the role argument is "USER" or the signed-in user is ADMIN.
+        // Otherwise it is hidden.
+        if(userRole.equals("USER") || Aplikasi.getUserRole().equals("ADMIN")){
+            binding.floatingActionButton.setVisibility(View.VISIBLE);
+        }else{
+            binding.floatingActionButton.setVisibility(View.GONE);
+        }
+        return binding.getRoot();
+    }
+
+    @Override
+    public void G(int requestCode, int resultCode, Intent data) {
+        super.G(requestCode, resultCode, data);
+        // 232 is the request code used when opening the add screen. A RESULT_OK return reloads
+        // from page 0.
+        if(requestCode == 232 && resultCode == Activity.RESULT_OK) {
+            reloadList();
+        }
+    }
+
+    @Override
+    public void onResult(Object data) {
+        // Expects a DocumentEntry. Any other type throws ClassCastException.
+        DocumentEntry entry = (DocumentEntry) data;
+        Intent intent = new Intent(j(), DiskusiViewActivity.class);
+        intent.putExtra("tabel",tableName);
+        intent.putExtra("data", entry.toJsonString());
+        intent.putExtra("id",entry.id);
+        k0(intent);
+    }
+
+    /**
+     * Clears the list and resets paging before the request, so this response always fills an empty
+     * list starting at page 0.
+     */
+    public void reloadList() {
+        adapter.clear();
+        page = 0;
+        binding.swipeRefresh.setRefreshing(true);
+        // First-page handler that adds through addItems. Later pages go through
+        // DiskusiListLoadCallback instead.
+        BnnApi.searchItems(tableName, sortColumn, sortDirection, page, searchText, new l1.d_2() {
+            @Override
+            public void b(JSONObject json) {
+                json.toString();
+                binding.swipeRefresh.setRefreshing(false);
+                try {
+                    if (json.getBoolean("success")) {
+                        JSONArray ja = json.getJSONArray("result");
+                        int len = ja.length();
+                        ArrayList<DocumentEntry> items = new ArrayList<>();
+                        for (int i = 0; i < len; i++) {
+                            DocumentEntry item = new DocumentEntry();
+                            item.fromJson(ja.getJSONObject(i), new ReportWithFiles());
+                            items.add(item);
+                        }
+                        adapter.addItems(items);
+                    } else {
+                        AppUtils.showToast(
+                                json.getString("message"),
+                                g());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    AppUtils.showToast("Parsing error: " + e.getMessage(), g());
+                }
+            }
+
+            @Override
+            public void a(i1.a_2 e) {
+                String error = RefreshHelper.setRefreshingAndGetError(
+                        binding.swipeRefresh,
+                        false,
+                        e);
+                // Toasts only when the helper returns a non-null error, but the text shown is the
+                // exception's own message.
+                if (error != null) {
+                    AppUtils.showToast("onError: " + e.getMessage(), g());
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View view) {
+        if(view == binding.floatingActionButton){
+            Intent intent = new Intent(j(), DiskusiAddEditActivity.class);
+            intent.putExtra("tabel", tableName);
+            l0(intent, 232);
+        }
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // Only the search action is consumed. Returning false passes other editor actions on.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            AppUtils.hideKeyboard(g());
+            searchText = binding.searchInput.getText().toString();
+            reloadList();
+            return true;
+        }
+        return false;
+    }
+}

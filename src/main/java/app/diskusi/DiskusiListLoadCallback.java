@@ -1,0 +1,57 @@
+package app.diskusi;
+
+import app.api.AppUtils;
+import app.report.DocumentEntry;
+import app.report.ReportWithFiles;
+import app.suspect.RefreshHelper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Appends one further page of topics to the fragment's adapter. The first page is loaded by
+ * reloadList instead.
+ */
+public class DiskusiListLoadCallback implements l1.d_2 {
+    public final DiskusiListFragment fragment;
+
+    public DiskusiListLoadCallback(DiskusiListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void b(JSONObject json) {
+        json.toString();
+        fragment.binding.swipeRefresh.setRefreshing(false);
+        try {
+            if (json.getBoolean("success")) {
+                JSONArray jsonArray = json.getJSONArray("result");
+                int count = jsonArray.length();
+                for (int i = 0; i < count; i++) {
+                    DocumentEntry item = new DocumentEntry();
+                    item.fromJson(jsonArray.getJSONObject(i), new ReportWithFiles());
+                    fragment.adapter.items.add(item);
+                }
+                // The call on adapter.a runs only when the page held rows, so an empty last page
+                // changes nothing.
+                if(count>0){
+                    fragment.adapter.a.b();
+                }
+            } else {
+                AppUtils.showToast(json.getString("message"), fragment.g());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Exceptions with a null message are only logged, not toasted.
+            if(e.getMessage()!=null) AppUtils.showToast(e.getMessage(), fragment.g());
+        }
+    }
+
+    @Override
+    public void a(i1.a_2 e) {
+        AppUtils.showToast(RefreshHelper.setRefreshingAndGetError(
+                fragment.binding.swipeRefresh,
+                false,
+                e), fragment.g());
+    }
+}

@@ -1,0 +1,57 @@
+package app.diskusi;
+
+import android.app.Activity;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.ibnux.bnn.Aplikasi;
+import com.ibnux.bnn.ui.diskusi.DiskusiAddEditActivity;
+import com.ibnux.bnn.ui.diskusi.DiskusiViewActivity;
+
+import org.json.JSONObject;
+
+import app.api.AppUtils;
+
+/**
+ * Handles posting a reply. On success it subscribes the poster to the thread's topic, notifies
+ * that topic, then closes the screen.
+ */
+public class DiskusiReplyCallback implements l1.d_2 {
+    public final DiskusiAddEditActivity activity;
+
+    public DiskusiReplyCallback(DiskusiAddEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(i1.a_2 e) {
+        e.printStackTrace();
+        AppUtils.showToast(e.getMessage(), activity);
+    }
+
+    @Override
+    public void b(JSONObject json) {
+        ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
+        try{
+            AppUtils.showToast(
+                    json.getString("message"),
+                    activity);
+            if(json.getBoolean("success")){
+                activity.setResult(Activity.RESULT_OK);
+                String text = ((TextInputEditText) activity.binding.contentInput).getText().toString();
+                // Keeps at most 120 characters: a 150-character reply becomes its first 120 plus
+                // "...", 123 in all.
+                String shortMessage = text.length() > 120 ? text.substring(0, 120) + "..." : text;
+                AppUtils.subscribeToTopic("diskusi_" + activity.uuid, activity);
+                // Stripping "_reply" turns a name like "x_reply" into "x", the table passed along
+                // for the view screen.
+                AppUtils.sendTopicNotification("diskusi_" + activity.uuid, Aplikasi.getUserName() + " membuat Balasan Diskusi", shortMessage, DiskusiViewActivity.class.getCanonicalName(), activity.tableName.replace("_reply",""), activity.id+"");
+                activity.finish();
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+            AppUtils.showToast(e.getMessage(), activity);
+        }
+    }
+}

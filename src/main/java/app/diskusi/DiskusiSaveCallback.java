@@ -1,0 +1,54 @@
+package app.diskusi;
+
+import android.app.Activity;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.ibnux.bnn.ui.diskusi.DiskusiAddEditActivity;
+
+import org.json.JSONObject;
+
+import app.api.AppUtils;
+import app.suspect.RefreshHelper;
+
+/**
+ * Handles the save request's outcome for the add/edit screen. On success the screen closes with
+ * RESULT_OK.
+ */
+public class DiskusiSaveCallback implements l1.d_2 {
+    public final DiskusiAddEditActivity activity;
+
+    public DiskusiSaveCallback(DiskusiAddEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(i1.a_2 e) {
+        AppUtils.showToast(
+                RefreshHelper.setRefreshingAndGetError(
+                        (SwipeRefreshLayout) activity.binding.swipeRefresh,
+                        false,
+                        e),
+                activity);
+    }
+
+    @Override
+    public void b(JSONObject json) {
+        json.toString();
+        ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
+        // A missing "message" key throws before "success" is read, so the screen stays open and
+        // shows the exception text.
+        try{
+            AppUtils.showToast(
+                    json.getString("message"),
+                    activity);
+            if(json.getBoolean("success")){
+                activity.setResult(Activity.RESULT_OK);
+                activity.finish();
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+            AppUtils.showToast(e.getMessage(), activity);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.diskusi;
+
+import android.app.Activity;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.ibnux.bnn.ui.diskusi.DiskusiAddEditActivity;
+
+import org.json.JSONObject;
+
+import app.api.AppUtils;
+import app.suspect.RefreshHelper;
+
+/**
+ * Save outcome for the add/edit screen. It closes the screen with RESULT_OK only when "success" is
+ * true.
+ */
+public class DiskusiSaveFinishCallback implements l1.d_2 {
+    public final DiskusiAddEditActivity activity;
+
+    public DiskusiSaveFinishCallback(DiskusiAddEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(i1.a_2 e) {
+        AppUtils.showToast(
+                RefreshHelper.setRefreshingAndGetError(
+                        (SwipeRefreshLayout) activity.binding.swipeRefresh,
+                        false,
+                        e),
+                activity);
+    }
+
+    @Override
+    public void b(JSONObject json) {
+        json.toString();
+        ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
+        // The spinner stops before parsing, so it stops even on a malformed response. The message
+        // is toasted whether or not the save succeeded.
+        try{
+            AppUtils.showToast(
+                    json.getString("message"),
+                    activity);
+            if(json.getBoolean("success")){
+                activity.setResult(Activity.RESULT_OK);
+                activity.finish();
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+            AppUtils.showToast(e.getMessage(), activity);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.suspect;
+
+import android.content.DialogInterface;
+
+import app.report.DocumentEntry;
+
+/**
+ * This is the second step before removal. It asks again, showing the entry title, and only its yes
+ * button runs DeleteAction.
+ */
+public class DeleteConfirmDialogListener implements DialogInterface.OnClickListener {
+
+    public final SuspectActionHandler handler;
+    public final DocumentEntry entry;
+    public final Object value;
+
+    public DeleteConfirmDialogListener(SuspectActionHandler handler, DocumentEntry entry, Object value) {
+        this.handler = handler;
+        this.entry = entry;
+        this.value = value;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(handler.activity).setTitle("PERHATIAN!");
+        String message = "Yakin Hapus Tersangka " + entry.title + "?";
+        builder.a.g = message;
+        androidx.appcompat.app.b_2.a_2 confirmBuilder = builder.setPositiveButton(android.R.string.yes, new DeleteAction(this))
+                .setNegativeButton(android.R.string.no, null);
+        confirmBuilder.a.c = android.R.drawable.ic_dialog_alert;
+        confirmBuilder.c();
+    }
+}

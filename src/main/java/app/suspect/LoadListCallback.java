@@ -1,0 +1,69 @@
+package app.suspect;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.forum.AchievementAdapter;
+import app.report.ArrestReport;
+import app.report.DocumentEntry;
+import app.api.AppUtils;
+
+import com.ibnux.bnn.ui.capaian.CapaianListActivity;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Appends parsed ArrestReport entries to activity.adapter without clearing it, so loading again
+ * without emptying items repeats entries.
+ */
+public class LoadListCallback implements l1.d_2 {
+
+    public final CapaianListActivity activity;
+
+    public LoadListCallback(CapaianListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(JSONObject jsonObject) {
+        jsonObject.toString();
+        ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
+        try {
+            if (jsonObject.getBoolean("success")) {
+                JSONArray list = jsonObject.getJSONArray("result");
+                int length = list.length();
+                // Entries collect in a local list first, so a parse failure midway adds none of
+                // them.
+                ArrayList<DocumentEntry> localEntryList = new ArrayList<>();
+                for (int i = 0; i < length; ) {
+                    DocumentEntry item = new DocumentEntry();
+                    item.fromJson(list.getJSONObject(i), new ArrestReport());
+                    localEntryList.add(item);
+                    i++;
+                }
+                AchievementAdapter adapter = activity.adapter;
+                localEntryList.size();
+                adapter.items.addAll(localEntryList);
+                adapter.a.b();
+            } else {
+                // When "success" is false, the server's "message" is shown and the list stays as
+                // it was.
+                AppUtils.showToast(jsonObject.getString("message"), activity);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            AppUtils.showToast("Parsing error: " + e.getMessage(), activity);
+        }
+    }
+
+    @Override
+    public void a(i1.a_2 error) {
+        String cause = RefreshHelper.setRefreshingAndGetError((SwipeRefreshLayout) activity.binding.swipeRefresh, false, error);
+        // A toast appears only when the error carries a message.
+        if (cause != null) {
+            AppUtils.showToast("onError: " + error.getMessage(), activity);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.suspect;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public final class RefreshHelper {
+
+    /**
+     * Sets the spinner state, logs the error and returns its message for the caller to show.
+     */
+    public static String setRefreshingAndGetError(SwipeRefreshLayout refreshView, boolean refreshing, i1.a_2 error) {
+        refreshView.setRefreshing(refreshing);
+        error.printStackTrace();
+        return error.getMessage();
+    }
+}

@@ -1,0 +1,72 @@
+package app.suspect;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.ArrayAdapter;
+
+import app.api.BnnApi;
+
+import com.ibnux.bnn.ui.capaian.CapaianAddEditActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Once the field has two or more characters, fills the dropdown with "title" values from a
+ * "list_subditkatim" search.
+ */
+public class SubditkatimSearchWatcher  implements TextWatcher {
+    public final CapaianAddEditActivity activity;
+    public final ArrayAdapter adapter;
+
+    public SubditkatimSearchWatcher(CapaianAddEditActivity activity, ArrayAdapter adapter) {
+        this.activity = activity;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+        // Shorter text sends no request and leaves the previous suggestions showing.
+        if (activity.binding.subditkatimSearch.getText().length() > 1) {
+            e1.a_2.a("list_subditkatim");
+            BnnApi.searchItems("list_subditkatim", "title", "ASC", 0, activity.binding.subditkatimSearch.getText().toString(), new l1.d_2() {
+                @Override
+                public void b(JSONObject jsonObject) {
+                    jsonObject.toString();
+                    try {
+                        JSONArray result = jsonObject.getJSONArray("result");
+                        // Clearing comes after the "result" lookup, so a reply without that array
+                        // keeps the old suggestions instead of emptying them.
+                        adapter.clear();
+                        for (int i=0; i< result.length();i++){
+                            // An item without "title" stops the loop, and the rows already added
+                            // stay.
+                            adapter.add(result.getJSONObject(i).getString("title"));
+                        }
+                        adapter.notifyDataSetChanged();
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
+                }
+
+
+
+                @Override
+                public void a(i1.a_2 error) {
+                    error.printStackTrace();
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package evaluation;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.ibnux.bnn.ui.evaluasi.EvaluasiAddEditActivity;
+
+public class RefreshRunnable implements Runnable{
+    public final EvaluasiAddEditActivity activity;
+
+    public RefreshRunnable(EvaluasiAddEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        ((SwipeRefreshLayout)activity.binding.refreshLayout).setRefreshing(true);
+    }
+}
