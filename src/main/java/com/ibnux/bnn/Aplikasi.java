@@ -2,7 +2,6 @@ package com.ibnux.bnn;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.SharedPreferences;
 
 /**
  * The application. It holds the signed-in user (name, role, access token) and the server's address
