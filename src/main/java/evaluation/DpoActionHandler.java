@@ -3,7 +3,6 @@ package evaluation;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.report.DocumentEntry;
@@ -24,10 +23,10 @@ public class DpoActionHandler implements ResultCallback{
         // The item must be a DocumentEntry, or this cast throws ClassCastException.
         final DocumentEntry entry = (DocumentEntry) item;
         AlertDialog.Builder confirm = new AlertDialog.Builder(activity).setTitle("PERHATIAN!");
-        confirm.P.g = "Apa yang akan dilakukan?";
+        confirm.setMessage("Apa yang akan dilakukan?");
         // Delete goes through a second confirmation dialog; this listener only opens that dialog.
         DialogInterface.OnClickListener listener = new DeleteDialogListener(this, entry, item);
-        confirm.b("Hapus Tersangka "+entry.title+"?", listener);
+        confirm.setPositiveButton("Hapus Tersangka "+entry.title+"?", listener);
         DialogInterface.OnClickListener viewListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -38,12 +37,10 @@ public class DpoActionHandler implements ResultCallback{
                 activity.startActivity(intent);
             }
         };
-        AlertController.AlertParams params = confirm.P;
-        params.j = "Lihat Profile";
-        params.k = viewListener;
-        confirm.a(android.R.string.no, null);
-        confirm.P.c = android.R.drawable.ic_dialog_alert;
-        confirm.c();
+        confirm.setNeutralButton("Lihat Profile", viewListener);
+        confirm.setNegativeButton(android.R.string.no, null);
+        confirm.setIcon(android.R.drawable.ic_dialog_alert);
+        confirm.show();
     }
 
     public class DeleteDialogListener implements DialogInterface.OnClickListener{
@@ -65,12 +62,12 @@ public class DpoActionHandler implements ResultCallback{
                     .setTitle("PERHATIAN!");
             // The title is repeated here so the user confirms the exact entry before it is
             // removed.
-            builder.P.g = "Yakin Hapus Tersangka "+entry.title+"?";
+            builder.setMessage("Yakin Hapus Tersangka "+entry.title+"?");
             AlertDialog.Builder buttons = builder
                     .setPositiveButton(android.R.string.yes, new ConfirmDeleteListener(this))
                     .setNegativeButton(android.R.string.no, null);
-            buttons.P.c = android.R.drawable.ic_dialog_alert;
-            buttons.c();
+            buttons.setIcon(android.R.drawable.ic_dialog_alert);
+            buttons.show();
         }
 
         public class ConfirmDeleteListener implements DialogInterface.OnClickListener{
@@ -87,7 +84,7 @@ public class DpoActionHandler implements ResultCallback{
                     // Removes the first item equal to the one picked in the dialog, then redraws
                     // the list. Nothing is sent to the server here.
                     listener.handler.activity.adapter.items.remove(listener.item);
-                    listener.handler.activity.adapter.notifier.refresh();
+                    listener.handler.activity.adapter.notifyDataSetChanged();
                 }
             }
         }

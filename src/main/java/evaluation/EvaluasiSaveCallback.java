@@ -5,8 +5,8 @@ import android.app.Activity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.api.AppUtils;
-import error.ApiException;
-import listener.ApiCallback;
+import app.error.ApiException;
+import app.callback.ApiCallback;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.ibnux.bnn.ui.evaluasi.EvaluasiAddEditActivity;

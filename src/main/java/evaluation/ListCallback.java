@@ -1,8 +1,8 @@
 package evaluation;
 
 import app.api.AppUtils;
-import error.ApiException;
-import listener.ApiCallback;
+import app.error.ApiException;
+import app.callback.ApiCallback;
 import app.report.Complaint;
 import app.report.DocumentEntry;
 import app.suspect.RefreshHelper;
@@ -41,7 +41,7 @@ public class ListCallback implements ApiCallback{
                     activity.adapter.items.add(entry);
                 }
                 // The list is redrawn only when something was added.
-                if(len>0) activity.adapter.notifier.refresh();
+                if(len>0) activity.adapter.notifyDataSetChanged();
             }else{
                 AppUtils.showToast(jso.getString("message"),activity);
             }

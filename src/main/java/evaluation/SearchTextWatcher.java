@@ -4,12 +4,12 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.ArrayAdapter;
 
-import api.ServerApi;
-import error.ApiException;
-import listener.ApiCallback;
+import app.api.BnnApi;
+import app.error.ApiException;
+import app.callback.ApiCallback;
 import app.report.DocumentEntry;
 import app.report.DpoRecord;
-import request.RequestManager;
+import app.request.RequestManager;
 
 import com.ibnux.bnn.ui.evaluasi.EvaluasiAddEditActivity;
 import com.ibnux.bnn.ui.support.TextInputAutoCompleteTextView;
@@ -41,7 +41,7 @@ public class SearchTextWatcher implements TextWatcher {
         if(((TextInputAutoCompleteTextView)activity.binding.suggestionInput).getText().length()>1) {
             // Cancels requests under "dpo", the same tag used for the search below.
             RequestManager.cancel("dpo");
-            ServerApi.searchItems("dpo", "title", "ASC", 0,
+            BnnApi.searchItems("dpo", "title", "ASC", 0,
                     ((TextInputAutoCompleteTextView)activity.binding.suggestionInput).getText().toString(),
                     new ApiCallback() {
                         @Override

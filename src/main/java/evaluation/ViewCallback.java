@@ -1,8 +1,8 @@
 package evaluation;
 
 import app.api.AppUtils;
-import error.ApiException;
-import listener.ApiCallback;
+import app.error.ApiException;
+import app.callback.ApiCallback;
 import app.report.Complaint;
 import app.report.DocumentEntry;
 import app.suspect.RefreshHelper;

@@ -11,10 +11,11 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -37,12 +38,14 @@ import app.report.DocumentEntry;
 import app.report.ReportWithFiles;
 import app.report.ResultCallback;
 import app.suspect.RefreshHelper;
+import app.callback.ApiCallback;
+import app.error.ApiException;
 
 /**
  * List of discussion topics for one table, with search, pull-to-refresh, paged loading and a
  * button to add a topic.
  */
-public class DiskusiListFragment extends n_2 implements ResultCallback, View.OnClickListener, TextView.OnEditorActionListener {
+public class DiskusiListFragment extends Fragment implements ResultCallback, View.OnClickListener, TextView.OnEditorActionListener {
     public ReportListBinding binding;
     public TopicAdapter adapter;
 
@@ -62,17 +65,17 @@ public class DiskusiListFragment extends n_2 implements ResultCallback, View.OnC
     public String userRole;
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // fragment arguments
-        if (this.i != null) {
-            tableName = this.i.getString("param1");
-            userRole = this.i.getString("param2");
+        if (getArguments() != null) {
+            tableName = getArguments().getString("param1");
+            userRole = getArguments().getString("param2");
         }
     }
 
     @Override
-    public View J(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_diskusi_list, container, false);
 
@@ -81,16 +84,16 @@ public class DiskusiListFragment extends n_2 implements ResultCallback, View.OnC
         // Each view that is found advances missingId, so on failure it names the first view absent
         // from the layout.
         int missingId = R.id.floatingActionButton;
-        FloatingActionButton floatingActionButton = (FloatingActionButton) d.c_2.g(root, R.id.floatingActionButton);
+        FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(root, R.id.floatingActionButton);
         if (floatingActionButton != null) {
             missingId = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) d.c_2.g(root, R.id.recyclerView);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.recyclerView);
             if (recyclerView != null) {
                 missingId = R.id.swipe;
-                SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) d.c_2.g(root, R.id.swipe);
+                SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, R.id.swipe);
                 if (swipeRefresh != null) {
                     missingId = R.id.txtCari;
-                    TextInputEditText searchInput = (TextInputEditText) d.c_2.g(root, R.id.txtCari);
+                    TextInputEditText searchInput = (TextInputEditText) ViewBindings.findChildViewById(root, R.id.txtCari);
                     if (searchInput != null) {
                         inflated = new ReportListBinding((LinearLayout) root, floatingActionButton, recyclerView, swipeRefresh, searchInput, 1);
                     }
@@ -108,24 +111,24 @@ public class DiskusiListFragment extends n_2 implements ResultCallback, View.OnC
         adapter = new TopicAdapter(this);
 
         binding.recyclerView.setHasFixedSize(true);
-        LinearLayoutManager llm = new LinearLayoutManager(j());
+        LinearLayoutManager llm = new LinearLayoutManager(getContext());
         binding.recyclerView.setLayoutManager(llm);
         binding.recyclerView.setAdapter(this.adapter);
         // Load-more appends pages through DiskusiListLoadCallback. Rows are added to the current
         // list, not replacing it.
-        binding.recyclerView.h(new EndlessScrollListener(llm){
+        binding.recyclerView.addOnScrollListener(new EndlessScrollListener(llm){
             @Override
             public void onLoadMore() {
                 binding.recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        binding.swipeRefresh.post(new Runnable() {
+                        binding.swipe.post(new Runnable() {
                             @Override
                             public void run() {
                                 // page is raised before the request, so the first load-more after
                                 // reloadList asks for page 1.
                                 page++;
-                                binding.swipeRefresh.setRefreshing(true);
+                                binding.swipe.setRefreshing(true);
                                 BnnApi.searchItems(tableName, sortColumn, sortDirection, page, searchText, new DiskusiListLoadCallback(DiskusiListFragment.this));
                             }
                         });
@@ -135,19 +138,19 @@ public class DiskusiListFragment extends n_2 implements ResultCallback, View.OnC
         });
 
         // search edittext enter action listener
-        binding.searchInput.setOnEditorActionListener(this);
+        binding.txtCari.setOnEditorActionListener(this);
 
         binding.floatingActionButton.setOnClickListener(this);
 
         // swipe refresh
-        binding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        binding.swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 reloadList();
             }
         });
         // Posted so the first reload runs after the view has been returned and attached.
-        binding.swipeRefresh.post(new Runnable() {
+        binding.swipe.post(new Runnable() {
             @Override
             public void run() {
                 reloadList();
@@ -165,8 +168,8 @@ public class DiskusiListFragment extends n_2 implements ResultCallback, View.OnC
     }
 
     @Override
-    public void G(int requestCode, int resultCode, Intent data) {
-        super.G(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 232 is the request code used when opening the add screen. A RESULT_OK return reloads
         // from page 0.
         if(requestCode == 232 && resultCode == Activity.RESULT_OK) {
@@ -178,11 +181,11 @@ public class DiskusiListFragment extends n_2 implements ResultCallback, View.OnC
     public void onResult(Object data) {
         // Expects a DocumentEntry. Any other type throws ClassCastException.
         DocumentEntry entry = (DocumentEntry) data;
-        Intent intent = new Intent(j(), DiskusiViewActivity.class);
+        Intent intent = new Intent(getContext(), DiskusiViewActivity.class);
         intent.putExtra("tabel",tableName);
         intent.putExtra("data", entry.toJsonString());
         intent.putExtra("id",entry.id);
-        k0(intent);
+        startActivity(intent);
     }
 
     /**
@@ -192,14 +195,14 @@ public class DiskusiListFragment extends n_2 implements ResultCallback, View.OnC
     public void reloadList() {
         adapter.clear();
         page = 0;
-        binding.swipeRefresh.setRefreshing(true);
+        binding.swipe.setRefreshing(true);
         // First-page handler that adds through addItems. Later pages go through
         // DiskusiListLoadCallback instead.
-        BnnApi.searchItems(tableName, sortColumn, sortDirection, page, searchText, new l1.d_2() {
+        BnnApi.searchItems(tableName, sortColumn, sortDirection, page, searchText, new ApiCallback() {
             @Override
-            public void b(JSONObject json) {
+            public void onResponse(JSONObject json) {
                 json.toString();
-                binding.swipeRefresh.setRefreshing(false);
+                binding.swipe.setRefreshing(false);
                 try {
                     if (json.getBoolean("success")) {
                         JSONArray ja = json.getJSONArray("result");
@@ -214,24 +217,24 @@ public class DiskusiListFragment extends n_2 implements ResultCallback, View.OnC
                     } else {
                         AppUtils.showToast(
                                 json.getString("message"),
-                                g());
+                                getActivity());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AppUtils.showToast("Parsing error: " + e.getMessage(), g());
+                    AppUtils.showToast("Parsing error: " + e.getMessage(), getActivity());
                 }
             }
 
             @Override
-            public void a(i1.a_2 e) {
+            public void onError(ApiException e) {
                 String error = RefreshHelper.setRefreshingAndGetError(
-                        binding.swipeRefresh,
+                        binding.swipe,
                         false,
                         e);
                 // Toasts only when the helper returns a non-null error, but the text shown is the
                 // exception's own message.
                 if (error != null) {
-                    AppUtils.showToast("onError: " + e.getMessage(), g());
+                    AppUtils.showToast("onError: " + e.getMessage(), getActivity());
                 }
             }
         });
@@ -240,9 +243,9 @@ public class DiskusiListFragment extends n_2 implements ResultCallback, View.OnC
     @Override
     public void onClick(View view) {
         if(view == binding.floatingActionButton){
-            Intent intent = new Intent(j(), DiskusiAddEditActivity.class);
+            Intent intent = new Intent(getContext(), DiskusiAddEditActivity.class);
             intent.putExtra("tabel", tableName);
-            l0(intent, 232);
+            startActivityForResult(intent, 232);
         }
     }
 
@@ -250,8 +253,8 @@ public class DiskusiListFragment extends n_2 implements ResultCallback, View.OnC
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Only the search action is consumed. Returning false passes other editor actions on.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            AppUtils.hideKeyboard(g());
-            searchText = binding.searchInput.getText().toString();
+            AppUtils.hideKeyboard(getActivity());
+            searchText = binding.txtCari.getText().toString();
             reloadList();
             return true;
         }

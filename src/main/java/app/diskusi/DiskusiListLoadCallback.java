@@ -7,12 +7,14 @@ import app.suspect.RefreshHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.callback.ApiCallback;
+import app.error.ApiException;
 
 /**
  * Appends one further page of topics to the fragment's adapter. The first page is loaded by
  * reloadList instead.
  */
-public class DiskusiListLoadCallback implements l1.d_2 {
+public class DiskusiListLoadCallback implements ApiCallback {
     public final DiskusiListFragment fragment;
 
     public DiskusiListLoadCallback(DiskusiListFragment fragment) {
@@ -20,9 +22,9 @@ public class DiskusiListLoadCallback implements l1.d_2 {
     }
 
     @Override
-    public void b(JSONObject json) {
+    public void onResponse(JSONObject json) {
         json.toString();
-        fragment.binding.swipeRefresh.setRefreshing(false);
+        fragment.binding.swipe.setRefreshing(false);
         try {
             if (json.getBoolean("success")) {
                 JSONArray jsonArray = json.getJSONArray("result");
@@ -35,23 +37,23 @@ public class DiskusiListLoadCallback implements l1.d_2 {
                 // The call on adapter.a runs only when the page held rows, so an empty last page
                 // changes nothing.
                 if(count>0){
-                    fragment.adapter.a.b();
+                    fragment.adapter.notifyDataSetChanged();
                 }
             } else {
-                AppUtils.showToast(json.getString("message"), fragment.g());
+                AppUtils.showToast(json.getString("message"), fragment.getActivity());
             }
         } catch (Exception e) {
             e.printStackTrace();
             // Exceptions with a null message are only logged, not toasted.
-            if(e.getMessage()!=null) AppUtils.showToast(e.getMessage(), fragment.g());
+            if(e.getMessage()!=null) AppUtils.showToast(e.getMessage(), fragment.getActivity());
         }
     }
 
     @Override
-    public void a(i1.a_2 e) {
+    public void onError(ApiException e) {
         AppUtils.showToast(RefreshHelper.setRefreshingAndGetError(
-                fragment.binding.swipeRefresh,
+                fragment.binding.swipe,
                 false,
-                e), fragment.g());
+                e), fragment.getActivity());
     }
 }

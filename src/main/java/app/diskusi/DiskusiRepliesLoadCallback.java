@@ -9,11 +9,13 @@ import app.suspect.RefreshHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.callback.ApiCallback;
+import app.error.ApiException;
 
 /**
  * Appends a page of replies to the view screen's adapter without clearing rows already shown.
  */
-public class DiskusiRepliesLoadCallback implements l1.d_2 {
+public class DiskusiRepliesLoadCallback implements ApiCallback {
     public final DiskusiViewActivity activity;
 
     public DiskusiRepliesLoadCallback(DiskusiViewActivity activity) {
@@ -21,7 +23,7 @@ public class DiskusiRepliesLoadCallback implements l1.d_2 {
     }
 
     @Override
-    public void b(JSONObject json) {
+    public void onResponse(JSONObject json) {
         json.toString();
         activity.binding.swipeRefresh.setRefreshing(false);
         try {
@@ -36,7 +38,7 @@ public class DiskusiRepliesLoadCallback implements l1.d_2 {
                 }
                 // The call on adapter.a runs only when at least one reply arrived.
                 if(count>0){
-                    activity.adapter.a.b();
+                    activity.adapter.notifyDataSetChanged();
                 }
             } else {
                 AppUtils.showToast(json.getString("message"), activity);
@@ -49,7 +51,7 @@ public class DiskusiRepliesLoadCallback implements l1.d_2 {
     }
 
     @Override
-    public void a(i1.a_2 e) {
+    public void onError(ApiException e) {
         AppUtils.showToast(RefreshHelper.setRefreshingAndGetError(
                 activity.binding.swipeRefresh,
                 false,

@@ -12,12 +12,14 @@ import com.ibnux.bnn.ui.diskusi.DiskusiViewActivity;
 import org.json.JSONObject;
 
 import app.api.AppUtils;
+import app.callback.ApiCallback;
+import app.error.ApiException;
 
 /**
  * Handles posting a reply. On success it subscribes the poster to the thread's topic, notifies
  * that topic, then closes the screen.
  */
-public class DiskusiReplyCallback implements l1.d_2 {
+public class DiskusiReplyCallback implements ApiCallback {
     public final DiskusiAddEditActivity activity;
 
     public DiskusiReplyCallback(DiskusiAddEditActivity activity) {
@@ -25,13 +27,13 @@ public class DiskusiReplyCallback implements l1.d_2 {
     }
 
     @Override
-    public void a(i1.a_2 e) {
+    public void onError(ApiException e) {
         e.printStackTrace();
         AppUtils.showToast(e.getMessage(), activity);
     }
 
     @Override
-    public void b(JSONObject json) {
+    public void onResponse(JSONObject json) {
         ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
         try{
             AppUtils.showToast(

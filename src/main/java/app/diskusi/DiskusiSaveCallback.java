@@ -10,12 +10,14 @@ import org.json.JSONObject;
 
 import app.api.AppUtils;
 import app.suspect.RefreshHelper;
+import app.callback.ApiCallback;
+import app.error.ApiException;
 
 /**
  * Handles the save request's outcome for the add/edit screen. On success the screen closes with
  * RESULT_OK.
  */
-public class DiskusiSaveCallback implements l1.d_2 {
+public class DiskusiSaveCallback implements ApiCallback {
     public final DiskusiAddEditActivity activity;
 
     public DiskusiSaveCallback(DiskusiAddEditActivity activity) {
@@ -23,7 +25,7 @@ public class DiskusiSaveCallback implements l1.d_2 {
     }
 
     @Override
-    public void a(i1.a_2 e) {
+    public void onError(ApiException e) {
         AppUtils.showToast(
                 RefreshHelper.setRefreshingAndGetError(
                         (SwipeRefreshLayout) activity.binding.swipeRefresh,
@@ -33,7 +35,7 @@ public class DiskusiSaveCallback implements l1.d_2 {
     }
 
     @Override
-    public void b(JSONObject json) {
+    public void onResponse(JSONObject json) {
         json.toString();
         ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
         // A missing "message" key throws before "success" is read, so the screen stays open and

@@ -10,12 +10,14 @@ import org.json.JSONObject;
 
 import app.api.AppUtils;
 import app.suspect.RefreshHelper;
+import app.callback.ApiCallback;
+import app.error.ApiException;
 
 /**
  * Save outcome for the add/edit screen. It closes the screen with RESULT_OK only when "success" is
  * true.
  */
-public class DiskusiSaveFinishCallback implements l1.d_2 {
+public class DiskusiSaveFinishCallback implements ApiCallback {
     public final DiskusiAddEditActivity activity;
 
     public DiskusiSaveFinishCallback(DiskusiAddEditActivity activity) {
@@ -23,7 +25,7 @@ public class DiskusiSaveFinishCallback implements l1.d_2 {
     }
 
     @Override
-    public void a(i1.a_2 e) {
+    public void onError(ApiException e) {
         AppUtils.showToast(
                 RefreshHelper.setRefreshingAndGetError(
                         (SwipeRefreshLayout) activity.binding.swipeRefresh,
@@ -33,7 +35,7 @@ public class DiskusiSaveFinishCallback implements l1.d_2 {
     }
 
     @Override
-    public void b(JSONObject json) {
+    public void onResponse(JSONObject json) {
         json.toString();
         ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
         // The spinner stops before parsing, so it stops even on a malformed response. The message

@@ -12,12 +12,14 @@ import com.ibnux.bnn.ui.diskusi.DiskusiAddEditActivity;
 import org.json.JSONObject;
 
 import app.api.AppUtils;
+import app.callback.ApiCallback;
+import app.error.ApiException;
 
 /**
  * Handles creating a topic. The JSON topic passed in supplies the uuid for the thread's
  * notification topic.
  */
-public class DiskusiTopicCallback implements l1.d_2 {
+public class DiskusiTopicCallback implements ApiCallback {
     public final DiskusiAddEditActivity activity;
     public final JSONObject topic;
 
@@ -27,13 +29,13 @@ public class DiskusiTopicCallback implements l1.d_2 {
     }
 
     @Override
-    public void a(i1.a_2 e) {
+    public void onError(ApiException e) {
         e.printStackTrace();
         AppUtils.showToast(e.getMessage(), activity);
     }
 
     @Override
-    public void b(JSONObject json) {
+    public void onResponse(JSONObject json) {
         ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
         try{
             AppUtils.showToast(

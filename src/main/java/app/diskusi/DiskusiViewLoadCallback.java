@@ -8,11 +8,13 @@ import app.api.AppUtils;
 import app.report.DocumentEntry;
 import app.report.ReportWithFiles;
 import app.suspect.RefreshHelper;
+import app.callback.ApiCallback;
+import app.error.ApiException;
 
 /**
  * Loads a single topic for the view screen, stores it in activity.topic and redraws the screen.
  */
-public class DiskusiViewLoadCallback implements l1.d_2 {
+public class DiskusiViewLoadCallback implements ApiCallback {
     public final DiskusiViewActivity activity;
 
     public DiskusiViewLoadCallback(DiskusiViewActivity activity) {
@@ -20,7 +22,7 @@ public class DiskusiViewLoadCallback implements l1.d_2 {
     }
 
     @Override
-    public void a(i1.a_2 e) {
+    public void onError(ApiException e) {
         String error = RefreshHelper.setRefreshingAndGetError(
                 activity.binding.swipeRefresh,
                 false,
@@ -33,7 +35,7 @@ public class DiskusiViewLoadCallback implements l1.d_2 {
     }
 
     @Override
-    public void b(JSONObject json) {
+    public void onResponse(JSONObject json) {
         json.toString();
         // The spinner stops first, so it stops even when parsing below fails.
         activity.binding.swipeRefresh.setRefreshing(false);

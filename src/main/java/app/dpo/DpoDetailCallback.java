@@ -2,7 +2,7 @@ package app.dpo;
 
 import app.api.AppUtils;
 import app.error.ApiException;
-import app.network.ApiCallback;
+import app.callback.ApiCallback;
 import app.report.DocumentEntry;
 import app.report.DpoRecord;
 
@@ -26,7 +26,7 @@ public class DpoDetailCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject response) {
+    public void onResponse(JSONObject response) {
         response.toString();
         // The spinner stops before parsing, so it also stops when parsing fails.
         fragment.views.swipeRefresh.setRefreshing(false);
@@ -35,7 +35,7 @@ public class DpoDetailCallback implements ApiCallback {
 
                 JSONObject object = response.getJSONObject("result");
                 DocumentEntry post = new DocumentEntry();
-                post.parse(object,new DpoRecord());
+                post.fromJson(object,new DpoRecord());
                 // detail must be replaced before bindDetails, which reads fragment.detail.
                 fragment.detail = post;
 

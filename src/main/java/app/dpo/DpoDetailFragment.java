@@ -1,6 +1,7 @@
 package app.dpo;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.androidnetworking.widget.ANImageView;
 import com.ibnux.bnn.Aplikasi;
@@ -30,12 +32,11 @@ import app.api.BnnApi;
 import app.databinding.DpoDetailViews;
 import app.error.ApiException;
 import app.forum.FileAdapter;
-import app.network.ApiCallback;
+import app.callback.ApiCallback;
 import app.report.DocumentEntry;
 import app.report.DpoRecord;
 import app.report.FileAttachment;
 import app.report.ResultCallback;
-import app.views.ViewFinder;
 
 import org.json.JSONObject;
 
@@ -75,7 +76,7 @@ public class DpoDetailFragment extends Fragment implements View.OnClickListener,
             try{
                 JSONObject object = new JSONObject(getArguments().getString(ARG_PARAM1));
                 DocumentEntry post = new DocumentEntry();
-                post.parse(object,new DpoRecord());
+                post.fromJson(object,new DpoRecord());
                 detail = post;
             }catch (Exception e){
                 getActivity().finish();
@@ -93,70 +94,70 @@ public class DpoDetailFragment extends Fragment implements View.OnClickListener,
         // set before each lookup so the error names the view that was actually missing.
         bind: {
             missingId = R.id.buttonEdit;
-            Button buttonEdit = (Button) ViewFinder.findChildView(view, missingId);
+            Button buttonEdit = (Button) ViewBindings.findChildViewById(view, missingId);
             if (buttonEdit == null) break bind;
             missingId = R.id.buttonHapus;
-            Button buttonHapus = (Button) ViewFinder.findChildView(view, missingId);
+            Button buttonHapus = (Button) ViewBindings.findChildViewById(view, missingId);
             if (buttonHapus == null) break bind;
             missingId = R.id.imgFoto;
-            ANImageView imgFoto = (ANImageView) ViewFinder.findChildView(view, missingId);
+            ANImageView imgFoto = (ANImageView) ViewBindings.findChildViewById(view, missingId);
             if (imgFoto == null) break bind;
             missingId = R.id.layoutEdit;
-            LinearLayout layoutEdit = (LinearLayout) ViewFinder.findChildView(view, missingId);
+            LinearLayout layoutEdit = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (layoutEdit == null) break bind;
             missingId = R.id.recyclerViewFile;
-            RecyclerView recyclerViewFile = (RecyclerView) ViewFinder.findChildView(view, missingId);
+            RecyclerView recyclerViewFile = (RecyclerView) ViewBindings.findChildViewById(view, missingId);
             if (recyclerViewFile == null) break bind;
             // The inflated root is itself the SwipeRefreshLayout. If the layout's root changes
             // type, this cast throws ClassCastException.
             SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) view;
             missingId = R.id.txtAgama;
-            TextView txtAgama = (TextView) ViewFinder.findChildView(view, missingId);
+            TextView txtAgama = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (txtAgama == null) break bind;
             missingId = R.id.txtAlamat;
-            TextView txtAlamat = (TextView) ViewFinder.findChildView(view, missingId);
+            TextView txtAlamat = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (txtAlamat == null) break bind;
             missingId = R.id.txtCatatan;
-            TextView txtCatatan = (TextView) ViewFinder.findChildView(view, missingId);
+            TextView txtCatatan = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (txtCatatan == null) break bind;
             missingId = R.id.txtCreatedAt;
-            TextView txtCreatedAt = (TextView) ViewFinder.findChildView(view, missingId);
+            TextView txtCreatedAt = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (txtCreatedAt == null) break bind;
             missingId = R.id.txtCreator;
-            TextView txtCreator = (TextView) ViewFinder.findChildView(view, missingId);
+            TextView txtCreator = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (txtCreator == null) break bind;
             missingId = R.id.txtHonBan;
-            TextView txtHonBan = (TextView) ViewFinder.findChildView(view, missingId);
+            TextView txtHonBan = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (txtHonBan == null) break bind;
             missingId = R.id.txtJK;
-            TextView txtJK = (TextView) ViewFinder.findChildView(view, missingId);
+            TextView txtJK = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (txtJK == null) break bind;
             missingId = R.id.txtJaringan;
-            TextView txtJaringan = (TextView) ViewFinder.findChildView(view, missingId);
+            TextView txtJaringan = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (txtJaringan == null) break bind;
             missingId = R.id.txtKTP;
-            TextView txtKTP = (TextView) ViewFinder.findChildView(view, missingId);
+            TextView txtKTP = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (txtKTP == null) break bind;
             missingId = R.id.txtNama;
-            TextView txtNama = (TextView) ViewFinder.findChildView(view, missingId);
+            TextView txtNama = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (txtNama == null) break bind;
             missingId = R.id.txtNoHP;
-            TextView txtNoHP = (TextView) ViewFinder.findChildView(view, missingId);
+            TextView txtNoHP = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (txtNoHP == null) break bind;
             missingId = R.id.txtPekerjaan;
-            TextView txtPekerjaan = (TextView) ViewFinder.findChildView(view, missingId);
+            TextView txtPekerjaan = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (txtPekerjaan == null) break bind;
             missingId = R.id.txtStatus;
-            TextView txtStatus = (TextView) ViewFinder.findChildView(view, missingId);
+            TextView txtStatus = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (txtStatus == null) break bind;
             missingId = R.id.txtSuratDPO;
-            TextView txtSuratDPO = (TextView) ViewFinder.findChildView(view, missingId);
+            TextView txtSuratDPO = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (txtSuratDPO == null) break bind;
             missingId = R.id.txtTTL;
-            TextView txtTTL = (TextView) ViewFinder.findChildView(view, missingId);
+            TextView txtTTL = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (txtTTL == null) break bind;
             missingId = R.id.txtUpdatedAt;
-            TextView txtUpdatedAt = (TextView) ViewFinder.findChildView(view, missingId);
+            TextView txtUpdatedAt = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (txtUpdatedAt == null) break bind;
 
             // swipeRefresh is passed twice, once as the root view and once as the refresh layout,
@@ -167,7 +168,7 @@ public class DpoDetailFragment extends Fragment implements View.OnClickListener,
                     txtStatus, txtSuratDPO, txtTTL, txtUpdatedAt);
             views.imgFoto.setDefaultImageResId(R.drawable.dpo);
             views.imgFoto.setErrorImageResId(R.drawable.dpo);
-            views.txtNama.setText(detail.name);
+            views.txtNama.setText(detail.title);
 
             views.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
@@ -190,7 +191,7 @@ public class DpoDetailFragment extends Fragment implements View.OnClickListener,
 
             // Only the exact, case-sensitive role "ADMIN" gets edit and delete handlers. Every
             // other role has the whole edit row hidden.
-            if(Aplikasi.getRole().equals("ADMIN")){
+            if(Aplikasi.getUserRole().equals("ADMIN")){
                 views.buttonEdit.setOnClickListener(this);
                 views.buttonHapus.setOnClickListener(this);
             }else{
@@ -215,47 +216,54 @@ public class DpoDetailFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onResult(Object file) {
         if(file instanceof FileAttachment){
-            FileAttachment fa = (FileAttachment) file;
-            Intent intent = null;
-            // Routing is by mimeType prefix: "image" opens PictureActivity, "video" opens
-            // VideoActivity, and anything else is opened locally or offered for download. mimeType
-            // must not be null.
-            if(fa.mimeType.startsWith("image")){
-                intent = new Intent(getContext(), PictureActivity.class);
-            }else if(fa.mimeType.startsWith("video")){
-                intent = new Intent(getContext(), VideoActivity.class);
-            }else{
-                // A file already on the device opens directly. Otherwise the user confirms before
-                // it is downloaded.
-                if(AppUtils.fileExists(fa.fileName)){
-                    AppUtils.openFile(fa.fileName, fa.mimeType, getContext());
-                }else{
-                    AlertDialog.Builder ad = new AlertDialog.Builder(getContext())
-                            .setTitle("PERHATIAN!")
-                            .setMessage("Unduh " + fa.fileName + " ?\nSetelah diunduh, file bisa langsung dibuka")
-                            .setPositiveButton("Simpan", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    String url = fa.path;
-                                    if(!url.startsWith("http")) url = "https://api.example/" + url;
-                                    AppUtils.downloadFile(url, fa.fileName, fa.mimeType, getContext());
-                                }
-                            })
-                            .setNegativeButton(android.R.string.no, null);
-                    ad.setIcon(android.R.drawable.ic_dialog_alert);
-                    ad.show();
-                }
-            }
+            openAttachment((FileAttachment) file, getContext());
+        }
+    }
 
-            // Only the image and video branches set an intent. The viewer receives fa.path exactly
-            // as stored, without the base prefix.
-            if(intent!=null){
-                intent.putExtra("url", fa.path);
-                intent.putExtra("mime", fa.mimeType);
-                intent.putExtra("filename", fa.fileName);
-                intent.putExtra("filesize", fa.size);
-                startActivity(intent);
+    /**
+     * Opens an attachment: the picture or video viewer, the copy already on the device, or a
+     * download after the user agrees. The diskusi replies open theirs here too.
+     */
+    public static void openAttachment(final FileAttachment fa, final Context context) {
+        Intent intent = null;
+        // Routing is by mimeType prefix: "image" opens PictureActivity, "video" opens
+        // VideoActivity, and anything else is opened locally or offered for download. mimeType
+        // must not be null.
+        if(fa.mimeType.startsWith("image")){
+            intent = new Intent(context, PictureActivity.class);
+        }else if(fa.mimeType.startsWith("video")){
+            intent = new Intent(context, VideoActivity.class);
+        }else{
+            // A file already on the device opens directly. Otherwise the user confirms before
+            // it is downloaded.
+            if(AppUtils.fileExists(fa.fileName)){
+                AppUtils.openFile(fa.fileName, fa.mimeType, context);
+            }else{
+                AlertDialog.Builder ad = new AlertDialog.Builder(context)
+                        .setTitle("PERHATIAN!")
+                        .setMessage("Unduh " + fa.fileName + " ?\nSetelah diunduh, file bisa langsung dibuka")
+                        .setPositiveButton("Simpan", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                String url = fa.path;
+                                if(!url.startsWith("http")) url = Aplikasi.getServerUrl() + url;
+                                AppUtils.downloadFile(url, fa.fileName, fa.mimeType, context);
+                            }
+                        })
+                        .setNegativeButton(android.R.string.no, null);
+                ad.setIcon(android.R.drawable.ic_dialog_alert);
+                ad.show();
             }
+        }
+
+        // Only the image and video branches set an intent. The viewer receives fa.path exactly
+        // as stored, without the base prefix.
+        if(intent!=null){
+            intent.putExtra("url", fa.path);
+            intent.putExtra("mime", fa.mimeType);
+            intent.putExtra("filename", fa.fileName);
+            intent.putExtra("filesize", fa.size);
+            context.startActivity(intent);
         }
     }
 
@@ -270,23 +278,23 @@ public class DpoDetailFragment extends Fragment implements View.OnClickListener,
         views.txtCreatedAt.setText("C " + AppUtils.formatDateTime(detail.createdAt));
         views.txtUpdatedAt.setText("M " + AppUtils.formatDateTime(detail.updatedAt));
 
-        // When record is null, the record fields keep whatever they showed before.
-        if(detail.record != null){
-            DpoRecord record = (DpoRecord) detail.record;
-            views.txtKTP.setText(record.ktp);
-            views.txtNoHP.setText(record.noHp);
-            views.txtAgama.setText(record.agama);
+        // When detail.detail is null, the record fields keep whatever they showed before.
+        if(detail.detail != null){
+            DpoRecord record = (DpoRecord) detail.detail;
+            views.txtKTP.setText(record.idNumber);
+            views.txtNoHP.setText(record.phoneNumber);
+            views.txtAgama.setText(record.religion);
             // A tanggalLahir of 0 means no date. For example, place "Bandung" with a date gives
             // "Bandung, <date>", while an empty place and a 0 date give a single space.
-            views.txtTTL.setText(((record.tempatLahir.isEmpty()) ? "" : record.tempatLahir + ",") + " " + ((record.tanggalLahir != 0L) ? AppUtils.formatDate(record.tanggalLahir) : ""));
-            views.txtAlamat.setText(record.alamat);
-            views.txtJK.setText(record.jenisKelamin);
-            views.txtJaringan.setText(record.jaringan);
+            views.txtTTL.setText(((record.birthPlace.isEmpty()) ? "" : record.birthPlace + ",") + " " + ((record.birthDate != 0L) ? AppUtils.formatDate(record.birthDate) : ""));
+            views.txtAlamat.setText(record.address);
+            views.txtJK.setText(record.gender);
+            views.txtJaringan.setText(record.network);
             views.txtHonBan.setText(record.honBan);
-            views.txtSuratDPO.setText(record.suratDpo);
-            views.txtCatatan.setText(record.catatan);
+            views.txtSuratDPO.setText(record.noSuratDpo);
+            views.txtCatatan.setText(record.notes);
             views.txtStatus.setText(record.status);
-            views.txtPekerjaan.setText(record.pekerjaan);
+            views.txtPekerjaan.setText(record.occupation);
 
             if(record.files != null) {
                 // The adapter is cleared first so a reload does not duplicate entries. If files is
@@ -300,16 +308,16 @@ public class DpoDetailFragment extends Fragment implements View.OnClickListener,
                 }
             }
 
-            // A foto of 3 characters or fewer counts as no photo. In that case a generated
-            // robohash.org avatar keyed by uid is shown, and the tap listener is not attached
+            // A picture of 3 characters or fewer counts as no photo. In that case a generated
+            // robohash.org avatar keyed by uuid is shown, and the tap listener is not attached
             // here.
-            if(record.foto != null && record.foto.length() > 3) {
-                String photo = record.foto;
-                if (!photo.startsWith("http")) photo = "https://api.example/" + photo;
+            if(record.picture != null && record.picture.length() > 3) {
+                String photo = record.picture;
+                if (!photo.startsWith("http")) photo = Aplikasi.getServerUrl() + photo;
                 views.imgFoto.setImageUrl(photo);
                 views.imgFoto.setOnClickListener(this);
             }else{
-                views.imgFoto.setImageUrl("https://robohash.org/" + record.uid +".png?set=set2");
+                views.imgFoto.setImageUrl("https://robohash.org/" + record.uuid +".png?set=set2");
             }
         }
     }
@@ -318,21 +326,21 @@ public class DpoDetailFragment extends Fragment implements View.OnClickListener,
     public void onClick(View v) {
         Intent intent = null;
         // Matches the clicked view by identity against the bound views. The picture viewer
-        // receives record.foto without the base prefix.
+        // receives record.picture without the base prefix.
         if (v == views.imgFoto) {
-            DpoRecord record = (DpoRecord) detail.record;
+            DpoRecord record = (DpoRecord) detail.detail;
             intent = new Intent(getContext(), PictureActivity.class);
-            intent.putExtra("url", record.foto);
+            intent.putExtra("url", record.picture);
             startActivity(intent);
         }else if(v == views.buttonEdit){
             intent = new Intent(getContext(), DpoAddEditActivity.class);
-            intent.putExtra("data", detail.toJson());
+            intent.putExtra("data", detail.toJsonString());
             // The editor's result comes back in onActivityResult under REQUEST_EDIT.
             startActivityForResult(intent, REQUEST_EDIT);
         }else if(v == views.buttonHapus){
             final AlertDialog.Builder ad = new AlertDialog.Builder(getContext())
                     .setTitle("PERHATIAN!")
-                    .setMessage("Yakin " + detail.name + " mau dihapus?")
+                    .setMessage("Yakin " + detail.title + " mau dihapus?")
                     .setPositiveButton("Yakin", new DialogInterface.OnClickListener() {
 
                         @Override
@@ -348,7 +356,7 @@ public class DpoDetailFragment extends Fragment implements View.OnClickListener,
                                 }
 
                                 @Override
-                                public void onSuccess(JSONObject response) {
+                                public void onResponse(JSONObject response) {
                                     views.swipeRefresh.setRefreshing(false);
                                     try {
                                         AppUtils.showToast(response.getString("message"), getActivity());

@@ -1,8 +1,8 @@
 package app.dpo;
 
 import app.api.AppUtils;
-import app.callbacks.ApiCallback;
-import app.errors.ApiException;
+import app.callback.ApiCallback;
+import app.error.ApiException;
 import app.report.DocumentEntry;
 import app.report.DpoRecord;
 import app.suspect.RefreshHelper;

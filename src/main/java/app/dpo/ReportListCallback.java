@@ -1,8 +1,8 @@
 package app.dpo;
 
 import app.api.AppUtils;
-import app.callbacks.ApiCallback;
-import app.errors.ApiException;
+import app.callback.ApiCallback;
+import app.error.ApiException;
 import app.forum.AchievementAdapter;
 import app.report.ArrestReport;
 import app.report.DocumentEntry;
@@ -45,11 +45,11 @@ public class ReportListCallback implements ApiCallback {
                 adapter.items.addAll(items);
                 adapter.notifyDataSetChanged();
             }else{
-                AppUtils.showToast(response.getString("message"), fragment.j());
+                AppUtils.showToast(response.getString("message"), fragment.getContext());
             }
         }catch (Exception e){
             e.printStackTrace();
-            AppUtils.showToast( "Parsing error: "+e.getMessage(), fragment.j());
+            AppUtils.showToast( "Parsing error: "+e.getMessage(), fragment.getContext());
         }
     }
 
@@ -58,7 +58,7 @@ public class ReportListCallback implements ApiCallback {
         // A toast is shown only when the helper returns non-null, using the exception's own
         // message.
         if(RefreshHelper.setRefreshingAndGetError(fragment.binding.swipe, false, error)!=null){
-            AppUtils.showToast("onError: "+ error.getMessage(), fragment.j());
+            AppUtils.showToast("onError: "+ error.getMessage(), fragment.getContext());
         }
     }
 }

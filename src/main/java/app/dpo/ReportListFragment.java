@@ -15,20 +15,20 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import app.api.AppUtils;
 import app.api.BnnApi;
 import app.binding.ReportListBinding;
-import app.callbacks.ApiCallback;
-import app.errors.ApiException;
+import app.callback.ApiCallback;
+import app.error.ApiException;
 import app.forum.AchievementAdapter;
 import app.forum.EndlessScrollListener;
 import app.report.ArrestReport;
 import app.report.DocumentEntry;
 import app.report.ResultCallback;
-import app.requests.RequestManager;
+import app.request.RequestManager;
 import app.suspect.RefreshHelper;
-import app.view.ViewBindingUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -62,8 +62,8 @@ public class ReportListFragment extends Fragment implements TextView.OnEditorAct
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (i != null) {
-            paramValue = i.getString("param1");
+        if (getArguments() != null) {
+            paramValue = getArguments().getString("param1");
         }
 
     }
@@ -74,16 +74,16 @@ public class ReportListFragment extends Fragment implements TextView.OnEditorAct
         View view = inflater.inflate(R.layout.fragment_laporan, container, false);
         // required children are looked up in turn; the id of the first missing one is reported
         int missingId = R.id.floatingActionButton;
-        FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindingUtils.findChildViewById(view, R.id.floatingActionButton);
+        FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.floatingActionButton);
         if (floatingActionButton != null) {
             missingId = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewBindingUtils.findChildViewById(view, R.id.recyclerView);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
             if (recyclerView != null) {
                 missingId = R.id.swipe;
-                SwipeRefreshLayout swipe = (SwipeRefreshLayout) ViewBindingUtils.findChildViewById(view, R.id.swipe);
+                SwipeRefreshLayout swipe = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.swipe);
                 if (swipe != null) {
                     missingId = R.id.txtCari;
-                    TextInputEditText txtCari = (TextInputEditText) ViewBindingUtils.findChildViewById(view, R.id.txtCari);
+                    TextInputEditText txtCari = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.txtCari);
                     if (txtCari != null) {
                         // 2 selects this layout's variant of the shared binding class
                         binding = new ReportListBinding((LinearLayout) view, floatingActionButton, recyclerView, swipe, txtCari, 2);
@@ -91,7 +91,7 @@ public class ReportListFragment extends Fragment implements TextView.OnEditorAct
                         adapter = new AchievementAdapter(this);
 
                         binding.recyclerView.setHasFixedSize(true);
-                        LinearLayoutManager layoutManager = new LinearLayoutManager(j());
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
                         binding.recyclerView.setLayoutManager(layoutManager);
                         binding.recyclerView.setAdapter(adapter);
                         // Load-more requests are posted twice so they run after the current scroll
@@ -146,9 +146,9 @@ public class ReportListFragment extends Fragment implements TextView.OnEditorAct
     }
 
     @Override
-    public void K() {
-        RequestManager.clearCache("capaian");
-        F = true;
+    public void onDestroy() {
+        RequestManager.cancel("capaian");
+        super.onDestroy();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class ReportListFragment extends Fragment implements TextView.OnEditorAct
         // Any object other than a DocumentEntry throws ClassCastException here.
         DocumentEntry entry = (DocumentEntry) obj;
         String title = entry.title;
-        Intent i = new Intent(j(), CapaianViewActivity.class);
+        Intent i = new Intent(getContext(), CapaianViewActivity.class);
 
         // The whole entry is passed as JSON text under the "data" extra.
         i.putExtra("data", entry.toJsonString());
@@ -179,7 +179,7 @@ public class ReportListFragment extends Fragment implements TextView.OnEditorAct
      */
     public void reloadData() {
         page=0;
-        adapter.clear();
+        adapter.clearItems();
         binding.swipe.setRefreshing(true);
         BnnApi.searchRelatedItems("capaian",0,sortColumn,sortOrder, page,paramValue, searchText, new ApiCallback() {
             @Override
@@ -187,7 +187,7 @@ public class ReportListFragment extends Fragment implements TextView.OnEditorAct
                 response.toString();
                 // The spinner is stopped before parsing so it also stops on a parse error.
                 binding.swipe.setRefreshing(false);
-                adapter.clear();
+                adapter.clearItems();
                 try{
                     if(response.getBoolean("success")){
                         JSONArray array = response.getJSONArray("result");
@@ -209,11 +209,11 @@ public class ReportListFragment extends Fragment implements TextView.OnEditorAct
                         currentAdapter.items.addAll(items);
                         currentAdapter.notifyDataSetChanged();
                     }else{
-                        AppUtils.showToast(response.getString("message"), j());
+                        AppUtils.showToast(response.getString("message"), getContext());
                     }
                 }catch (Exception e){
                     e.printStackTrace();
-                    AppUtils.showToast( "Parsing error: "+e.getMessage(), j());
+                    AppUtils.showToast( "Parsing error: "+e.getMessage(), getContext());
                 }
             }
 
@@ -222,7 +222,7 @@ public class ReportListFragment extends Fragment implements TextView.OnEditorAct
                 // A toast is shown only when the helper returns non-null, and its text comes from
                 // the exception, not from that value.
                 if(RefreshHelper.setRefreshingAndGetError(binding.swipe, false, error)!=null){
-                    AppUtils.showToast("onError: "+ error.getMessage(), j());
+                    AppUtils.showToast("onError: "+ error.getMessage(), getContext());
                 }
             }
         });
@@ -233,7 +233,7 @@ public class ReportListFragment extends Fragment implements TextView.OnEditorAct
     public void onClick(View view) {
         // Only the floating button is handled, and other clicks are ignored.
         if(view == binding.floatingActionButton){
-            Intent i = new Intent(j(), CapaianAddEditActivity.class);
+            Intent i = new Intent(getContext(), CapaianAddEditActivity.class);
             startActivityForResult(i, 232);
         }
     }
@@ -244,7 +244,7 @@ public class ReportListFragment extends Fragment implements TextView.OnEditorAct
         // Only the search action is consumed, and other actions return false. The search text is
         // read from the field before the list reloads from page 0.
         if(i==EditorInfo.IME_ACTION_SEARCH){
-            AppUtils.hideKeyboard(g());
+            AppUtils.hideKeyboard(getActivity());
             searchText = binding.txtCari.getText().toString();
             reloadData();
             Return = true;

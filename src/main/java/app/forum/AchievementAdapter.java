@@ -116,6 +116,6 @@ public class AchievementAdapter extends RecyclerView.Adapter {
         items.clear();
 
         // Called after clearing so the list reflects the removal.
-        a.b();
+        notifyDataSetChanged();
     }
 }

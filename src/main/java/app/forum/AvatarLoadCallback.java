@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import app.report.DocumentEntry;
 import text.UrlHelper;
+import app.error.ApiException;
 
 /**
  * Sets the loaded profile photo on the row's avatar. On failure it requests a generated image
@@ -19,7 +20,7 @@ public class AvatarLoadCallback implements l1.b_2 {
     }
 
     @Override
-    public void a(i1.a_2 e) {
+    public void a(ApiException e) {
         e.printStackTrace();
         // Fall back to a generated avatar when the profile photo cannot be loaded
         String url = UrlHelper.build(new StringBuilder().append("https://robohash.org/"), item.creatorId, ".png?set=set3");
@@ -41,7 +42,7 @@ public class AvatarLoadCallback implements l1.b_2 {
             }
 
             @Override
-            public void a(i1.a_2 e) {
+            public void a(ApiException e) {
                 // If the fallback also fails, the avatar keeps the placeholder set at bind time.
                 e.printStackTrace();
 

@@ -54,7 +54,7 @@ public class DiscussionAdapter extends RecyclerView.Adapter {
         // The entry's detail must be a ReportWithFiles. Any other type throws ClassCastException
         // at the cast below, and a null detail throws at the files check.
         DocumentEntry item = items.get(position);
-        viewHolder.contentText.setText(item.content);
+        viewHolder.contentText.setText(item.title);
         viewHolder.nameText.setText(item.creatorName);
         viewHolder.dateText.setText(AppUtils.formatDateTime(item.createdAt));
         // Resets to the placeholder before the asynchronous load, so a recycled row does not keep
@@ -90,7 +90,7 @@ public class DiscussionAdapter extends RecyclerView.Adapter {
             viewHolder.fileList.setAdapter(null);
         }
 
-        String url = UrlHelper.build(PathBuilder.join("https://api.example/", "ava/"), item.creatorId, "/foto.jpg");
+        String url = UrlHelper.build(PathBuilder.join(Aplikasi.getServerUrl(), "ava/"), item.creatorId, "/foto.jpg");
 
 
         g1.c_2.d_2 builder = new g1.c_2.d_2<>(url);

@@ -136,7 +136,7 @@ public class DpoAdapter extends RecyclerView.Adapter {
             }
         }
         items.add(p);
-        a.b();
+        notifyDataSetChanged();
     }
 
 }

@@ -13,9 +13,9 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        int visibleItemCount = layoutManager.x();
-        int totalItemCount = layoutManager.I();
-        int firstVisibleItemPosition = layoutManager.U0();
+        int visibleItemCount = layoutManager.getChildCount();
+        int totalItemCount = layoutManager.getItemCount();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
         // Fires when the visible range reaches the total and at least 10 items exist. For example,
         // 4 visible from position 6 of 10 triggers it. It fires on every scroll event at the end,

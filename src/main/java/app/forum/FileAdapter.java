@@ -98,6 +98,6 @@ public class FileAdapter extends RecyclerView.Adapter {
         items.clear();
 
         // Called after clearing so the list reflects the removal.
-        a.b();
+        notifyDataSetChanged();
     }
 }

@@ -3,6 +3,7 @@ package app.forum;
 import android.graphics.Bitmap;
 
 import app.report.DocumentEntry;
+import app.error.ApiException;
 
 /**
  * Fills a discussion row's avatar, falling back once to a generated image.
@@ -35,7 +36,7 @@ public class ImageLoadCallback implements l1.b_2 {
      * printed, so there is no retry loop.
      */
     @Override
-    public void a(i1.a_2 anError) {
+    public void a(ApiException anError) {
         anError.printStackTrace();
         String url = "https://robohash.org/"+item.creatorId+".png?set=set3";
         g1.c_2.d_2<Bitmap> bp = new g1.c_2.d_2<>(url);
@@ -52,7 +53,7 @@ public class ImageLoadCallback implements l1.b_2 {
             }
 
             @Override
-            public void a(i1.a_2 anError) {
+            public void a(ApiException anError) {
                 anError.printStackTrace();
             }
         };

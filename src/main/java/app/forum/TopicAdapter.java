@@ -50,7 +50,7 @@ public class TopicAdapter extends RecyclerView.Adapter {
 
         // Newlines become spaces so the preview reads as one line. Text up to 303 characters is
         // kept whole; 304 or more is cut to the first 300.
-        String content = item.content.replace("\n", " ").trim();
+        String content = item.title.replace("\n", " ").trim();
         if (content.length() > 300 + 3) {
             content = content.substring(0, 300);
         }
@@ -73,7 +73,7 @@ public class TopicAdapter extends RecyclerView.Adapter {
         viewHolder.nameText.setOnClickListener(new NameClickListener(this, item));
         viewHolder.avatarView.setOnClickListener(new AvatarClickListener(this, item));
 
-        String url = UrlHelper.build(new StringBuilder().append("https://api.example/").append("ava/"), item.creatorId, "/foto.jpg");
+        String url = UrlHelper.build(new StringBuilder().append(Aplikasi.getServerUrl()).append("ava/"), item.creatorId, "/foto.jpg");
 
         g1.c_2.d_2 builder = new g1.c_2.d_2<>(url);
 

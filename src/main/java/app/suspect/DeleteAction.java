@@ -16,7 +16,7 @@ public class DeleteAction implements DialogInterface.OnClickListener {
         if (confirm.handler.activity.suspectAdapter != null) {
             // List.remove(Object) drops only the first element equal to value.
             confirm.handler.activity.suspectAdapter.items.remove(confirm.value);
-            confirm.handler.activity.suspectAdapter.a.b();
+            confirm.handler.activity.suspectAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -2,6 +2,8 @@ package app.suspect;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.report.DocumentEntry;
 
 /**
@@ -22,12 +24,12 @@ public class DeleteConfirmDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(handler.activity).setTitle("PERHATIAN!");
+        AlertDialog.Builder builder = new AlertDialog.Builder(handler.activity).setTitle("PERHATIAN!");
         String message = "Yakin Hapus Tersangka " + entry.title + "?";
-        builder.a.g = message;
-        androidx.appcompat.app.b_2.a_2 confirmBuilder = builder.setPositiveButton(android.R.string.yes, new DeleteAction(this))
+        builder.setMessage(message);
+        AlertDialog.Builder confirmBuilder = builder.setPositiveButton(android.R.string.yes, new DeleteAction(this))
                 .setNegativeButton(android.R.string.no, null);
-        confirmBuilder.a.c = android.R.drawable.ic_dialog_alert;
-        confirmBuilder.c();
+        confirmBuilder.setIcon(android.R.drawable.ic_dialog_alert);
+        confirmBuilder.show();
     }
 }

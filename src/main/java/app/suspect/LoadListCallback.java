@@ -13,12 +13,14 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.callback.ApiCallback;
+import app.error.ApiException;
 
 /**
  * Appends parsed ArrestReport entries to activity.adapter without clearing it, so loading again
  * without emptying items repeats entries.
  */
-public class LoadListCallback implements l1.d_2 {
+public class LoadListCallback implements ApiCallback {
 
     public final CapaianListActivity activity;
 
@@ -27,7 +29,7 @@ public class LoadListCallback implements l1.d_2 {
     }
 
     @Override
-    public void b(JSONObject jsonObject) {
+    public void onResponse(JSONObject jsonObject) {
         jsonObject.toString();
         ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
         try {
@@ -46,7 +48,7 @@ public class LoadListCallback implements l1.d_2 {
                 AchievementAdapter adapter = activity.adapter;
                 localEntryList.size();
                 adapter.items.addAll(localEntryList);
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             } else {
                 // When "success" is false, the server's "message" is shown and the list stays as
                 // it was.
@@ -59,7 +61,7 @@ public class LoadListCallback implements l1.d_2 {
     }
 
     @Override
-    public void a(i1.a_2 error) {
+    public void onError(ApiException error) {
         String cause = RefreshHelper.setRefreshingAndGetError((SwipeRefreshLayout) activity.binding.swipeRefresh, false, error);
         // A toast appears only when the error carries a message.
         if (cause != null) {

@@ -10,6 +10,9 @@ import com.ibnux.bnn.ui.capaian.CapaianAddEditActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.callback.ApiCallback;
+import app.error.ApiException;
+import app.request.RequestManager;
 
 /**
  * Once the field has two or more characters, fills the dropdown with "title" values from a
@@ -41,10 +44,10 @@ public class NetworkSearchWatcher implements TextWatcher {
 
         // Shorter text sends no request and leaves the previous suggestions showing.
         if (activity.binding.networkSearch.getText().length() > 1) {
-            e1.a_2.a("list_jaringan");
-            BnnApi.searchItems("list_jaringan", "title", "ASC", 0, activity.binding.networkSearch.getText().toString(), new l1.d_2() {
+            RequestManager.cancel("list_jaringan");
+            BnnApi.searchItems("list_jaringan", "title", "ASC", 0, activity.binding.networkSearch.getText().toString(), new ApiCallback() {
                 @Override
-                public void b(JSONObject jsonObject) {
+                public void onResponse(JSONObject jsonObject) {
                     jsonObject.toString();
                     try {
                         JSONArray result = jsonObject.getJSONArray("result");
@@ -65,7 +68,7 @@ public class NetworkSearchWatcher implements TextWatcher {
 
 
                 @Override
-                public void a(i1.a_2 error) {
+                public void onError(ApiException error) {
                     error.printStackTrace();
                 }
             });

@@ -7,8 +7,10 @@ import app.api.AppUtils;
 import com.ibnux.bnn.ui.capaian.CapaianAddEditActivity;
 
 import org.json.JSONObject;
+import app.callback.ApiCallback;
+import app.error.ApiException;
 
-public class SaveErrorCallback implements l1.d_2 {
+public class SaveErrorCallback implements ApiCallback {
 
     public final CapaianAddEditActivity activity;
 
@@ -20,12 +22,12 @@ public class SaveErrorCallback implements l1.d_2 {
      * Unlike SaveResultCallback, the error path also stops the spinner before the toast.
      */
     @Override
-    public void a(i1.a_2 error) {
+    public void onError(ApiException error) {
         AppUtils.showToast(RefreshHelper.setRefreshingAndGetError(activity.binding.swipeRefresh, false, error), activity);
     }
 
     @Override
-    public void b(JSONObject jsonObject) {
+    public void onResponse(JSONObject jsonObject) {
         jsonObject.toString();
         activity.binding.swipeRefresh.setRefreshing(false);
         try {

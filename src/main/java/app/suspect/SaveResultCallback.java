@@ -7,8 +7,10 @@ import app.api.AppUtils;
 import com.ibnux.bnn.ui.capaian.CapaianAddEditActivity;
 
 import org.json.JSONObject;
+import app.callback.ApiCallback;
+import app.error.ApiException;
 
-public class SaveResultCallback implements l1.d_2 {
+public class SaveResultCallback implements ApiCallback {
 
     public final CapaianAddEditActivity activity;
 
@@ -20,13 +22,13 @@ public class SaveResultCallback implements l1.d_2 {
      * Unlike b, this path leaves the swipe-refresh spinner as it is.
      */
     @Override
-    public void a(i1.a_2 error) {
+    public void onError(ApiException error) {
         error.printStackTrace();
         AppUtils.showToast(error.getMessage(), activity);
     }
 
     @Override
-    public void b(JSONObject jsonObject) {
+    public void onResponse(JSONObject jsonObject) {
         activity.binding.swipeRefresh.setRefreshing(false);
         try {
             AppUtils.showToast(jsonObject.getString("message"), activity);

@@ -3,20 +3,22 @@ package app.suspect;
 import com.ibnux.bnn.ui.capaian.CapaianAddEditActivity;
 
 import org.json.JSONObject;
+import app.callback.ApiCallback;
+import app.error.ApiException;
 
 /**
  * Both outcomes are ignored apart from logging. The activity argument is not kept.
  */
-public class SilentResponseCallback implements l1.d_2 {
+public class SilentResponseCallback implements ApiCallback {
     public SilentResponseCallback(CapaianAddEditActivity activity) { }
 
     @Override
-    public void b(JSONObject jsonObject) {
+    public void onResponse(JSONObject jsonObject) {
         jsonObject.toString();
     }
 
     @Override
-    public void a(i1.a_2 error) {
+    public void onError(ApiException error) {
         error.printStackTrace();
     }
 }

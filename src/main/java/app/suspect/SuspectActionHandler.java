@@ -3,7 +3,7 @@ package app.suspect;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.report.DocumentEntry;
 import app.report.ResultCallback;
@@ -27,9 +27,9 @@ public class SuspectActionHandler implements ResultCallback {
     public void onResult(Object value) {
         // value must be a DocumentEntry, or the cast throws before any dialog is shown.
         DocumentEntry entry = (DocumentEntry) value;
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity).setTitle("PERHATIAN!");
-        builder.a.g = "Apa yang akan dilakukan?";
-        builder.b(
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("PERHATIAN!");
+        builder.setMessage("Apa yang akan dilakukan?");
+        builder.setPositiveButton(
                 "Hapus Tersangka " + entry.title + "?",
                 new DeleteConfirmDialogListener(this, entry, value)
         );
@@ -39,11 +39,9 @@ public class SuspectActionHandler implements ResultCallback {
             dpoView.putExtra("data", entry.toJsonString());
             activity.startActivity(dpoView);
         };
-        AlertController.b_2 params = builder.a;
-        params.j = "Lihat Profile";
-        params.k = viewProfile;
-        builder.a(android.R.string.no, null);
-        builder.a.c = android.R.drawable.ic_dialog_alert;
-        builder.c();
+        builder.setNeutralButton("Lihat Profile", viewProfile);
+        builder.setNegativeButton(android.R.string.no, null);
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.show();
     }
 }

@@ -13,6 +13,9 @@ import com.ibnux.bnn.ui.dpo.DpoListActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.callback.ApiCallback;
+import app.error.ApiException;
+import app.request.RequestManager;
 
 /**
  * Once the field holds two or more characters, each edit sends a "dpo" search. The reply fills
@@ -44,10 +47,10 @@ public class SuspectSearchWatcher implements TextWatcher {
                                 // sends no request and leaves earlier results in place.
                                 if (activity.binding.suspectSearch.getText().length() > 1) {
                                     int requestCode = DpoListActivity.requestCode;
-                                    e1.a_2.a("dpo");
-                                    BnnApi.searchItems("dpo", "title", "ASC", 0, activity.binding.suspectSearch.getText().toString(), new l1.d_2() {
+                                    RequestManager.cancel("dpo");
+                                    BnnApi.searchItems("dpo", "title", "ASC", 0, activity.binding.suspectSearch.getText().toString(), new ApiCallback() {
                                         @Override
-                                        public void b(JSONObject jsonObject) {
+                                        public void onResponse(JSONObject jsonObject) {
                                             jsonObject.toString();
                                             try {
                                                 // Both lists are cleared and filled together, so
@@ -74,7 +77,7 @@ public class SuspectSearchWatcher implements TextWatcher {
 
 
                                         @Override
-                                        public void a(i1.a_2 error) {
+                                        public void onError(ApiException error) {
                                             error.printStackTrace();
                                         }
                                     });

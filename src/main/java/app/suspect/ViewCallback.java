@@ -5,8 +5,10 @@ import com.ibnux.bnn.ui.capaian.CapaianViewActivity;
 import app.api.AppUtils;
 
 import org.json.JSONObject;
+import app.callback.ApiCallback;
+import app.error.ApiException;
 
-public class ViewCallback implements l1.d_2 {
+public class ViewCallback implements ApiCallback {
 
     public final CapaianViewActivity activity;
 
@@ -18,13 +20,13 @@ public class ViewCallback implements l1.d_2 {
      * An error stops the spinner and toasts the message, and the screen stays open.
      */
     @Override
-    public void a(i1.a_2 error) {
+    public void onError(ApiException error) {
         activity.binding.swipeRefresh.setRefreshing(false);
         AppUtils.showToast(error.getMessage(), activity);
     }
 
     @Override
-    public void b(JSONObject jsonObject) {
+    public void onResponse(JSONObject jsonObject) {
         activity.binding.swipeRefresh.setRefreshing(false);
         try {
             AppUtils.showToast(jsonObject.getString("message"), activity);

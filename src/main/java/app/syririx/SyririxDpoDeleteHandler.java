@@ -3,7 +3,7 @@ package app.syririx;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.forum.DpoAdapter;
 import app.report.DocumentEntry;
@@ -23,10 +23,10 @@ public class SyririxDpoDeleteHandler implements ResultCallback {
         public final Object item;
         @Override
         public void onClick(DialogInterface dialogInterface, int which) {
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(handler.activity).setTitle("PERHATIAN!");
+            AlertDialog.Builder builder = new AlertDialog.Builder(handler.activity).setTitle("PERHATIAN!");
             String substring = "Yakin Hapus Tersangka " + entry.title + "?";
-            builder.a.g = substring;
-            androidx.appcompat.app.b_2.a_2 confirmBuilder = builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+            builder.setMessage(substring);
+            AlertDialog.Builder confirmBuilder = builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                 @Override // android.content.DialogInterface.OnClickListener
                 public void onClick(DialogInterface dialogInterface2, int which2) {
                     DpoAdapter dpoAdapter = handler.activity.suspectAdapter;
@@ -41,8 +41,8 @@ public class SyririxDpoDeleteHandler implements ResultCallback {
                     }
                 }
             }).setNegativeButton(android.R.string.no, null);
-            confirmBuilder.a.c = android.R.drawable.ic_dialog_alert;
-            confirmBuilder.c();
+            confirmBuilder.setIcon(android.R.drawable.ic_dialog_alert);
+            confirmBuilder.show();
         }
         public DeleteConfirmListener(SyririxDpoDeleteHandler syririxDpoDeleteHandler, DocumentEntry documentEntry, Object obj) {
             this.handler = syririxDpoDeleteHandler;
@@ -58,11 +58,11 @@ public class SyririxDpoDeleteHandler implements ResultCallback {
     @Override // app.report.ResultCallback
     public void onResult(Object document) {
         final DocumentEntry documentEntry = (DocumentEntry) document;
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity).setTitle("PERHATIAN!");
-        builder.a.g = "Apa yang akan dilakukan?";
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("PERHATIAN!");
+        builder.setMessage("Apa yang akan dilakukan?");
         // The entry is passed both cast and as the raw object; the second is what gets removed
         // from the list.
-        builder.b("Hapus Tersangka " + documentEntry.title + "?", new DeleteConfirmListener(this, documentEntry, document));
+        builder.setPositiveButton("Hapus Tersangka " + documentEntry.title + "?", new DeleteConfirmListener(this, documentEntry, document));
         DialogInterface.OnClickListener profileListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
@@ -73,11 +73,9 @@ public class SyririxDpoDeleteHandler implements ResultCallback {
                 activity.startActivity(intent);
             }
         };
-        AlertController.b_2 params = builder.a;
-        params.j = "Lihat Profile";
-        params.k = profileListener;
-        builder.a(android.R.string.no, null);
-        builder.a.c = android.R.drawable.ic_dialog_alert;
-        builder.c();
+        builder.setNeutralButton("Lihat Profile", profileListener);
+        builder.setNegativeButton(android.R.string.no, null);
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.show();
     }
 }

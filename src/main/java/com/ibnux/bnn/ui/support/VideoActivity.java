@@ -1,0 +1,9 @@
+package com.ibnux.bnn.ui.support;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Plays the video at "url".
+ */
+public class VideoActivity extends AppCompatActivity {
+}
