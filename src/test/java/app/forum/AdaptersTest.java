@@ -1,0 +1,112 @@
+package app.forum;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import app.report.ArrestReport;
+import app.report.DocumentEntry;
+import app.report.DpoRecord;
+import app.report.FileAttachment;
+
+import com.ibnux.bnn.R;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdaptersTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final FrameLayout parent = new FrameLayout(context);
+
+    private RecyclerView.ViewHolder bind(RecyclerView.Adapter adapter, int position) {
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(holder, position);
+        return holder;
+    }
+
+    private static DocumentEntry entry(int id, String title, Object detail) {
+        DocumentEntry entry = new DocumentEntry();
+        entry.id = id;
+        entry.title = title;
+        entry.detail = (app.provider.JsonMapper) detail;
+        return entry;
+    }
+
+    @Test
+    public void dpoAdapterShowsDashesCutsLongNotesAndSkipsDuplicates() {
+        DpoRecord record = new DpoRecord();
+        record.phoneNumber = "";
+        StringBuilder notes = new StringBuilder();
+        for (int i = 0; i < 31; i++) notes.append("0123456789");
+        record.notes = notes.toString();
+        DpoAdapter adapter = new DpoAdapter(null);
+        adapter.addItem(entry(1, "Andi", record));
+        adapter.addItem(entry(1, "Andi lagi", new DpoRecord()));
+        assertEquals(1, adapter.getItemCount());
+        DpoAdapter.DpoViewHolder holder = (DpoAdapter.DpoViewHolder) bind(adapter, 0);
+        assertEquals("-", holder.phoneText.getText().toString());
+        assertEquals(notes.substring(0, 300) + "...", holder.chronologyText.getText().toString());
+        record.notes = notes.substring(0, 303);
+        holder = (DpoAdapter.DpoViewHolder) bind(adapter, 0);
+        assertEquals(303, holder.chronologyText.getText().length());
+    }
+
+    @Test
+    public void topicAdapterReadsSecondsAndMilliseconds() {
+        TopicAdapter adapter = new TopicAdapter(null);
+        DocumentEntry seconds = entry(1, "a", null);
+        seconds.createdAt = 1700000000L;
+        DocumentEntry millis = entry(2, "b", null);
+        millis.createdAt = 1700000000000L;
+        adapter.items.add(seconds);
+        adapter.items.add(millis);
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(1700000000000L);
+        String expected = c.get(Calendar.DAY_OF_MONTH) + " " + app.api.AppUtils.getMonthName(c.get(Calendar.MONTH)) + " " + c.get(Calendar.YEAR);
+        for (int i = 0; i < 2; i++) {
+            TopicAdapter.TopicViewHolder holder = (TopicAdapter.TopicViewHolder) bind(adapter, i);
+            assertEquals(expected, holder.dateText.getText().toString().substring(0, expected.length()));
+        }
+    }
+
+    @Test
+    public void fileAdapterPicksTheIconByExtensionThenMime() {
+        String[][] files = {{"pdf", "image/png"}, {"PDF", "video/mp4"}, {"jpg", "image/jpeg"}, {"doc", "application/msword"}};
+        int[] icons = {R.drawable.pdf_icon, R.drawable.video_icon, R.drawable.image_icon, R.drawable.file_icon};
+        FileAdapter adapter = new FileAdapter(null);
+        for (String[] f : files) {
+            FileAttachment file = new FileAttachment();
+            file.fileName = "x." + f[0];
+            file.extension = f[0];
+            file.mimeType = f[1];
+            adapter.items.add(file);
+        }
+        for (int i = 0; i < files.length; i++) {
+            FileAdapter.FileViewHolder holder = (FileAdapter.FileViewHolder) bind(adapter, i);
+            assertEquals(icons[i], shadowOf(holder.icon.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    public void achievementAdapterCountsSuspects() {
+        ArrestReport report = new ArrestReport();
+        report.suspects = new JSONArray().put(1).put(2);
+        AchievementAdapter adapter = new AchievementAdapter(null);
+        adapter.items.add(entry(1, "SP-1", report));
+        AchievementAdapter.AchievementViewHolder holder = (AchievementAdapter.AchievementViewHolder) bind(adapter, 0);
+        assertEquals("2 tersangka", holder.tersangkaText.getText().toString());
+        assertEquals("-", ((TextView) holder.subditText).getText().toString());
+    }
+}
