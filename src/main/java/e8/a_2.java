@@ -3,6 +3,8 @@ package e8;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.internal.cache.CacheInterceptor;
+import okhttp3.internal.cache.CacheRequest;
 import okio.Buffer;
 import okio.BufferedSink;
 import okio.BufferedSource;
@@ -14,15 +16,15 @@ import okio.Timeout;
  */
 public class a_2 implements Source {
   public final BufferedSource d;
-  public final c_2 e;
+  public final CacheRequest e;
   public final BufferedSink f;
   /**
-   * Set once the cache side is finished (sink closed or a() called), so neither happens twice.
+   * Set once the cache side is finished (sink closed or abort() called), so neither happens twice.
    */
   public boolean c;
 
   public a_2(
-          b_2 interceptor, BufferedSource source, c_2 cacheRequest, BufferedSink sink) {
+          CacheInterceptor interceptor, BufferedSource source, CacheRequest cacheRequest, BufferedSink sink) {
     this.d = source;
     this.e = cacheRequest;
     this.f = sink;
@@ -33,10 +35,10 @@ public class a_2 implements Source {
     try {
       bytesRead = d.read(sink, byteCount);
     } catch (IOException e) {
-      // A read failure ends caching via a(), then rethrows to the caller.
+      // A read failure ends caching via abort(), then rethrows to the caller.
       if (!c) {
         c = true;
-        ((c8.c_2.b_2) this.e).a();
+        this.e.abort();
       }
       throw e;
     }
@@ -62,10 +64,10 @@ public class a_2 implements Source {
   }
 
   @Override public void close() throws IOException {
-    // If caching is still open, a() is called unless the call with a 100 ms limit returns true.
-    if (!c && !d8.c_2.k(this, 100, TimeUnit.MILLISECONDS)) {
+    // If caching is still open, abort() is called unless the call with a 100 ms limit returns true.
+    if (!c && !okhttp3.internal.Util.discard(this, 100, TimeUnit.MILLISECONDS)) {
       c = true;
-      ((c8.c_2.b_2) e).a();
+      e.abort();
     }
     d.close();
   }
