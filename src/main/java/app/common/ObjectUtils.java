@@ -1,6 +1,6 @@
 package app.common;
 
-import app.base.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public final class ObjectUtils {
         public final Object target;
         public final List<String> entries;
         // The marker parameter is not used
-        public ToStringHelper(Object o, ConstructorMarker marker) {
+        public ToStringHelper(Object o, DefaultConstructorMarker marker) {
             // A null target fails here with "null reference" instead of later inside toString.
             Objects.requireNonNull(o, "null reference");
             this.target = o;
