@@ -2,8 +2,8 @@ package app.theme;
 
 import android.content.Context;
 
-import app.color.ColorResolver;
-import app.resources.AttributeResolver;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 import com.ibnux.bnn.R;
 
@@ -14,9 +14,9 @@ public class ElevationOverlayConfig {
     public final float density;
 
     public ElevationOverlayConfig(Context context) {
-        this.elevationOverlayEnabled = AttributeResolver.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
-        this.elevationOverlayColor = ColorResolver.resolveColor(context, R.attr.elevationOverlayColor, 0);
-        this.colorSurface = ColorResolver.resolveColor(context, R.attr.colorSurface, 0);
+        this.elevationOverlayEnabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        this.elevationOverlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        this.colorSurface = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         // Display scale factor used to turn dp into pixels; at density 2.0, 4dp is 8px.
         this.density = context.getResources().getDisplayMetrics().density;
     }

@@ -6,14 +6,15 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.CompoundButtonCompat;
 
 import com.ibnux.bnn.R;
 
-import o5.k_2;
+import com.google.android.material.internal.ThemeEnforcement;
 
-import q5.c_2;
+import com.google.android.material.resources.MaterialResources;
 
-import w4.b_2;
+import com.google.android.material.color.MaterialColors;
 
 public class MaterialCheckBox extends AppCompatCheckBox {
 
@@ -35,23 +36,23 @@ public class MaterialCheckBox extends AppCompatCheckBox {
     public boolean useMaterialThemeColors;
 
     public MaterialCheckBox(Context context, AttributeSet attrs) {
-        // The superclass receives the result of y5.a_2.a rather than the context parameter, so the
-        // attributes below are read through getContext().
+        // The superclass receives the result of MaterialThemeOverlay.wrap rather than the context
+        // parameter, so the attributes below are read through getContext().
         super(
-                y5.a_2.a(context, attrs, R.attr.checkboxStyle, R.style.Widget_MaterialComponents_CompoundButton_CheckBox),
+                com.google.android.material.theme.overlay.MaterialThemeOverlay.wrap(context, attrs, R.attr.checkboxStyle, R.style.Widget_MaterialComponents_CompoundButton_CheckBox),
                 attrs,
                 R.attr.checkboxStyle);
 
         Context context2 = getContext();
 
         TypedArray attributes =
-                k_2.d(context2, attrs, b_2.r, R.attr.checkboxStyle, R.style.Widget_MaterialComponents_CompoundButton_CheckBox);
-        // Attribute 0 is applied only when it is present, so an unset attribute leaves the
+                ThemeEnforcement.obtainStyledAttributes(context2, attrs, com.google.android.material.R.styleable.MaterialCheckBox, R.attr.checkboxStyle, R.style.Widget_MaterialComponents_CompoundButton_CheckBox);
+        // buttonTint is applied only when it is present, so an unset attribute leaves the
         // superclass tint as it is.
-        if (attributes.hasValue(0)) {
-            m0.c_2.c(this, c_2.a(context2, attributes, 0));
+        if (attributes.hasValue(com.google.android.material.R.styleable.MaterialCheckBox_buttonTint)) {
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context2, attributes, com.google.android.material.R.styleable.MaterialCheckBox_buttonTint));
         }
-        useMaterialThemeColors = attributes.getBoolean(1, false);
+        useMaterialThemeColors = attributes.getBoolean(com.google.android.material.R.styleable.MaterialCheckBox_useMaterialThemeColors, false);
 
         // Recycle only after both reads; the TypedArray must not be touched afterwards.
         attributes.recycle();
@@ -64,17 +65,17 @@ public class MaterialCheckBox extends AppCompatCheckBox {
         if (themeTintList == null) {
             int[][] states = CHECKED_STATES;
             int[] colors = new int[states.length];
-            int colorControlActivated = i5.a_2.d(this, R.attr.colorControlActivated);
-            int colorSurface = i5.a_2.d(this, R.attr.colorSurface);
-            int colorOnSurface = i5.a_2.d(this, R.attr.colorOnSurface);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
             // Checked state
-            colors[0] = i5.a_2.g(colorSurface, colorControlActivated, 1f);
+            colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1f);
             // Unchecked state
-            colors[1] = i5.a_2.g(colorSurface, colorOnSurface, 0.54f);
+            colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
             // Disabled checked state
-            colors[2] = i5.a_2.g(colorSurface, colorOnSurface, 0.38f);
+            colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
             // Disabled unchecked state
-            colors[3] = i5.a_2.g(colorSurface, colorOnSurface, 0.38f);
+            colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
 
             themeTintList = new ColorStateList(states, colors);
         }
@@ -84,18 +85,18 @@ public class MaterialCheckBox extends AppCompatCheckBox {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The theme list is applied only when the flag is set and m0.c_2.b(this) returns null.
-        if (useMaterialThemeColors && m0.c_2.b(this) == null) {
+        // The theme list is applied only when the flag is set and getButtonTintList(this) returns null.
+        if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
 
     /**
-     * Passing false hands null to m0.c_2.c. The cached list stays in themeTintList and is reused
-     * if the flag is turned on again.
+     * Passing false hands null to setButtonTintList. The cached list stays in themeTintList and is
+     * reused if the flag is turned on again.
      */
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
-        m0.c_2.c(this, useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
+        CompoundButtonCompat.setButtonTintList(this, useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
     }
 }

@@ -20,7 +20,7 @@ public class ChipOutlineProvider extends ViewOutlineProvider {
 	public void getOutline(View view, Outline outline){
 		// The chip's drawable is read on every call. Without one, the outline is made fully
 		// transparent rather than left as it was.
-		com.google.android.material.chip.ChipDrawable chipDrawable = chip.chipDrawable;
+		com.google.android.material.chip.ChipDrawable chipDrawable = (com.google.android.material.chip.ChipDrawable) chip.getChipDrawable();
 		if (chipDrawable != null){
 			chipDrawable.getOutline(outline);
 		} else {
