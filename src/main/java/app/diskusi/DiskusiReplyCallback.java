@@ -28,7 +28,6 @@ public class DiskusiReplyCallback implements ApiCallback {
 
     @Override
     public void onError(ApiException e) {
-        ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
         e.printStackTrace();
         AppUtils.showToast(e.getMessage(), activity);
     }
