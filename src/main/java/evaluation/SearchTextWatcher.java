@@ -75,6 +75,8 @@ public class SearchTextWatcher implements TextWatcher {
 
                                 }
                                 adapter.notifyDataSetChanged();
+                                // show this reply, not the copy the adapter filtered at the keystroke
+                                adapter.getFilter().filter(null, (TextInputAutoCompleteTextView)activity.binding.suggestionInput);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
