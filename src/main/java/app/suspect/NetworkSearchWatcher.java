@@ -60,6 +60,8 @@ public class NetworkSearchWatcher implements TextWatcher {
                             adapter.add(result.getJSONObject(i).getString("title"));
                         }
                         adapter.notifyDataSetChanged();
+                        // the field filtered the old rows when the text changed: filter the new ones
+                        adapter.getFilter().filter(activity.binding.networkSearch.getText());
                     }catch (Exception e){
                         e.printStackTrace();
                     }

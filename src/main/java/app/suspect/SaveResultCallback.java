@@ -19,10 +19,11 @@ public class SaveResultCallback implements ApiCallback {
     }
 
     /**
-     * Unlike b, this path leaves the swipe-refresh spinner as it is.
+     * Stops the spinner that RefreshRunnable started, and toasts the message.
      */
     @Override
     public void onError(ApiException error) {
+        activity.binding.swipeRefresh.setRefreshing(false);
         error.printStackTrace();
         AppUtils.showToast(error.getMessage(), activity);
     }
