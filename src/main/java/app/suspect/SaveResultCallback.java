@@ -19,11 +19,10 @@ public class SaveResultCallback implements ApiCallback {
     }
 
     /**
-     * Stops the spinner that RefreshRunnable started, and toasts the message.
+     * Unlike b, this path leaves the swipe-refresh spinner as it is.
      */
     @Override
     public void onError(ApiException error) {
-        activity.binding.swipeRefresh.setRefreshing(false);
         error.printStackTrace();
         AppUtils.showToast(error.getMessage(), activity);
     }
