@@ -34,7 +34,7 @@ public class DiskusiListLoadCallback implements ApiCallback {
                     item.fromJson(jsonArray.getJSONObject(i), new ReportWithFiles());
                     fragment.adapter.items.add(item);
                 }
-                // The call on adapter.a runs only when the page held rows, so an empty last page
+                // notifyDataSetChanged runs only when the page held rows, so an empty last page
                 // changes nothing.
                 if(count>0){
                     fragment.adapter.notifyDataSetChanged();

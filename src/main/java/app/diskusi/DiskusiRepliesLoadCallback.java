@@ -36,7 +36,7 @@ public class DiskusiRepliesLoadCallback implements ApiCallback {
                     item.fromJson(jsonArray.getJSONObject(i), new ReportWithFiles());
                     activity.adapter.items.add(item);
                 }
-                // The call on adapter.a runs only when at least one reply arrived.
+                // notifyDataSetChanged runs only when at least one reply arrived.
                 if(count>0){
                     activity.adapter.notifyDataSetChanged();
                 }

@@ -19,7 +19,7 @@ public class SaveResultCallback implements ApiCallback {
     }
 
     /**
-     * Unlike b, this path leaves the swipe-refresh spinner as it is.
+     * Unlike onResponse, this path leaves the swipe-refresh spinner as it is.
      */
     @Override
     public void onError(ApiException error) {
