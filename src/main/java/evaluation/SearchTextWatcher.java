@@ -75,8 +75,8 @@ public class SearchTextWatcher implements TextWatcher {
 
                                 }
                                 adapter.notifyDataSetChanged();
-                                // show this reply, not the copy the adapter filtered at the keystroke
-                                adapter.getFilter().filter(null, (TextInputAutoCompleteTextView)activity.binding.suggestionInput);
+                                // the field filtered the previous reply's rows: show this reply's
+                                adapter.getFilter().filter(null);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }

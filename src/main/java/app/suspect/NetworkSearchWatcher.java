@@ -60,8 +60,8 @@ public class NetworkSearchWatcher implements TextWatcher {
                             adapter.add(result.getJSONObject(i).getString("title"));
                         }
                         adapter.notifyDataSetChanged();
-                        // the field filtered the old rows when the text changed: filter the new ones
-                        adapter.getFilter().filter(activity.binding.networkSearch.getText());
+                        // the field filtered the previous reply's rows: show this reply's
+                        adapter.getFilter().filter(null);
                     }catch (Exception e){
                         e.printStackTrace();
                     }

@@ -58,8 +58,8 @@ public class SubditkatimSearchWatcher  implements TextWatcher {
                             adapter.add(result.getJSONObject(i).getString("title"));
                         }
                         adapter.notifyDataSetChanged();
-                        // the field filtered the old rows when the text changed: filter the new ones
-                        adapter.getFilter().filter(activity.binding.subditkatimSearch.getText());
+                        // the field filtered the previous reply's rows: show this reply's
+                        adapter.getFilter().filter(null);
                     }catch (Exception e){
                         e.printStackTrace();
                     }

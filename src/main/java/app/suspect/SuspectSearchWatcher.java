@@ -69,8 +69,8 @@ public class SuspectSearchWatcher implements TextWatcher {
                                                     adapter.add(item.title+" | "+((DpoRecord) item.detail).gender+" | "+((DpoRecord) item.detail).network+" #"+item.id);
                                                 }
                                                 adapter.notifyDataSetChanged();
-                                                // the field filtered the old rows when the text changed: filter the new ones
-                                                adapter.getFilter().filter(activity.binding.suspectSearch.getText());
+                                                // the field filtered the previous reply's rows: show this reply's
+                                                adapter.getFilter().filter(null);
                                             }catch (Exception e){
                                                 e.printStackTrace();
                                             }

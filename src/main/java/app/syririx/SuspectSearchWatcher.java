@@ -58,6 +58,8 @@ public class SuspectSearchWatcher implements TextWatcher {
                             SuspectSearchWatcher.this.adapter.add(documentEntry.title + " | " + ((DpoRecord) documentEntry.detail).gender + " | " + ((DpoRecord) documentEntry.detail).network + " #" + documentEntry.id);
                         }
                         SuspectSearchWatcher.this.adapter.notifyDataSetChanged();
+                        // the field filtered the previous reply's rows: show this reply's
+                        SuspectSearchWatcher.this.adapter.getFilter().filter(null);
                     } catch (Exception e) {
                         // A failure partway leaves only the entries read so far; the error is only
                         // logged.
