@@ -12,7 +12,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
@@ -20,7 +19,6 @@ import server.BnnServer;
 
 /** A server stand-in with the ADMIN user Budi (id 1, token "token-1") signed in, as the app's settings say. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Aplikasi.class)
 public abstract class AppTestBase {
     protected BnnServer server;
 
