@@ -14,8 +14,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ibnux.bnn.R;
 
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
 import app.api.BnnApi;
 import app.forum.AchievementAdapter;
+import app.forum.EndlessScrollListener;
 import app.report.DocumentEntry;
 import app.report.ResultCallback;
 import app.request.RequestManager;
@@ -39,6 +44,7 @@ public class CapaianListActivity extends AppCompatActivity {
     }
     public AchievementAdapter adapter;
     public int selectedFilter;
+    public int page = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,12 +64,29 @@ public class CapaianListActivity extends AppCompatActivity {
                 startActivityForResult(intent, REQUEST_VIEW);
             }
         });
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(adapter);
+        binding.recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
+            @Override
+            public void onLoadMore() {
+                // Every scroll event at the end calls this: only one page is asked for at a time.
+                if (!binding.swipeRefresh.isRefreshing()) {
+                    page++;
+                    load();
+                }
+            }
+        });
 
-        // selecting a year (the first one when the screen opens) loads its reports
-        ArrayAdapter<String> years = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
-                getResources().getStringArray(R.array.capaian_tahun));
+        // selecting a year (the first one when the screen opens) loads its reports;
+        // the years run from the current one back to the array's last year
+        String[] fixedYears = getResources().getStringArray(R.array.capaian_tahun);
+        List<String> yearList = new ArrayList<>();
+        for (int year = Calendar.getInstance().get(Calendar.YEAR);
+             year >= Integer.parseInt(fixedYears[fixedYears.length - 1]); year--) {
+            yearList.add(String.valueOf(year));
+        }
+        ArrayAdapter<String> years = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, yearList);
         years.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         binding.spinnerTahun.setAdapter(years);
         binding.spinnerTahun.setOnItemSelectedListener(new ItemSelectListener(this, years));
@@ -91,13 +114,19 @@ public class CapaianListActivity extends AppCompatActivity {
         }
     }
 
-    /** Empties the list and loads the selected year's reports, newest sprin first. */
+    /** Empties the list and loads the selected year's reports from page 0, newest sprin first. */
     public void reload() {
         // a reply still on its way would be added to the new year's list
         RequestManager.cancel("capaian");
         adapter.clearItems();
+        page = 0;
+        load();
+    }
+
+    /** Loads the selected year's page; LoadListCallback appends it. */
+    public void load() {
         binding.swipeRefresh.setRefreshing(true);
-        BnnApi.searchRelatedItems("capaian", 0, "tgl_sprin", "DESC", 0, "\"yy\":\"" + selectedFilter + "\"", "",
+        BnnApi.searchRelatedItems("capaian", 0, "tgl_sprin", "DESC", page, "\"yy\":\"" + selectedFilter + "\"", "",
                 new LoadListCallback(this));
     }
 }

@@ -13,6 +13,7 @@ import app.api.AppUtils;
 import app.api.BnnApi;
 import app.callback.ApiCallback;
 import app.error.ApiException;
+import app.forum.EndlessScrollListener;
 import app.forum.PersonilAdapter;
 import app.report.ResultCallback;
 import app.report.UserRecord;
@@ -25,18 +26,38 @@ import org.json.JSONObject;
  */
 public class PersonilListActivity extends AppCompatActivity implements ResultCallback {
     public PersonilAdapter adapter;
+    public int page = 0;
+    public boolean loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personil_list);
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
         adapter = new PersonilAdapter(this);
         recyclerView.setAdapter(adapter);
-        BnnApi.searchItems("personil", "title", "ASC", 0, "", new ApiCallback() {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
+            @Override
+            public void onLoadMore() {
+                // Every scroll event at the end calls this: only one page is asked for at a time.
+                if (!loading) {
+                    page++;
+                    load();
+                }
+            }
+        });
+        load();
+    }
+
+    /** Appends the next page of personnel. */
+    public void load() {
+        loading = true;
+        BnnApi.searchItems("personil", "title", "ASC", page, "", new ApiCallback() {
             @Override
             public void onResponse(JSONObject response) {
+                loading = false;
                 try {
                     if (response.getBoolean("success")) {
                         JSONArray array = response.getJSONArray("result");
@@ -55,6 +76,7 @@ public class PersonilListActivity extends AppCompatActivity implements ResultCal
 
             @Override
             public void onError(ApiException error) {
+                loading = false;
                 AppUtils.showToast(error.getMessage(), PersonilListActivity.this);
             }
         });

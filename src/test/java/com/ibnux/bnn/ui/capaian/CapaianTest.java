@@ -9,7 +9,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -23,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
+import java.util.Calendar;
 
 public class CapaianTest extends AppTestBase {
 
@@ -62,7 +64,7 @@ public class CapaianTest extends AppTestBase {
         report("SP-1-2025", "2025", new JSONArray());
         report("SP-2-2024", "2024", new JSONArray());
         CapaianListActivity list = Robolectric.buildActivity(CapaianListActivity.class).setup().get();
-        list.binding.spinnerTahun.setSelection(Arrays.asList(list.getResources().getStringArray(R.array.capaian_tahun)).indexOf("2024"));
+        pick2024(list);
         waitFor(() -> list.selectedFilter == 2024 && list.adapter.items.size() == 1);
         assertEquals("SP-2-2024", list.adapter.items.get(0).title);
         firstRow(list.binding.recyclerView).performClick();
@@ -74,6 +76,25 @@ public class CapaianTest extends AppTestBase {
         assertEquals(CapaianAddEditActivity.class.getName(), add.getComponent().getClassName());
         shadowOf(list).receiveResult(add, RESULT_OK, null);
         waitFor(() -> list.adapter.items.size() == 2);
+    }
+
+    private static void pick2024(CapaianListActivity list) {
+        list.binding.spinnerTahun.setSelection(((ArrayAdapter<String>) list.binding.spinnerTahun.getAdapter()).getPosition("2024"));
+    }
+
+    @Test
+    public void theYearsStartAtTheCurrentOneAndScrollingToTheEndShowsTheYearsLastReport() throws Exception {
+        for (int i = 10; i <= 20; i++) seed("capaian", "SP-" + i, new JSONObject().put("yy", "2024").put("tgl_sprin", i));
+        CapaianListActivity list = Robolectric.buildActivity(CapaianListActivity.class).setup().get();
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), list.binding.spinnerTahun.getItemAtPosition(0));
+        pick2024(list);
+        waitFor(() -> list.selectedFilter == 2024 && list.adapter.items.size() == 10);
+        firstRow(list.binding.recyclerView);
+        list.binding.recyclerView.scrollBy(0, 10000);
+        waitFor(() -> list.adapter.items.size() == 11);
+        list.binding.recyclerView.scrollBy(0, 10000);
+        TextView last = list.binding.recyclerView.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.txtNoSprin);
+        assertEquals("SP-10", last.getText().toString());
     }
 
     @Test
