@@ -144,6 +144,12 @@ public class DiskusiViewActivity extends AppCompatActivity implements ResultCall
     public void onResult(Object file) {
         if (file instanceof FileAttachment) {
             DpoDetailFragment.openAttachment((FileAttachment) file, this);
+        } else if (file instanceof DocumentEntry) {
+            // a tapped reply opens the add/edit screen to edit it
+            Intent intent = new Intent(this, DiskusiAddEditActivity.class);
+            intent.putExtra("tabel", tableName + "_reply");
+            intent.putExtra("data", ((DocumentEntry) file).toJsonString());
+            startActivityForResult(intent, 232);
         }
     }
 }

@@ -161,13 +161,20 @@ public class DiskusiTest extends AppTestBase {
     }
 
     @Test
-    public void editSavesTheNewText() {
-        JSONObject topic = seed("diskusi", "Lama", new JSONObject());
-        DiskusiAddEditActivity a = start(DiskusiAddEditActivity.class, "tabel", "diskusi", "data", topic.toString());
-        assertEquals("Lama", a.binding.contentInput.getText().toString());
-        type(a, "Baru");
-        waitFor(() -> a.isFinishing());
-        assertEquals("Baru", server.entries("diskusi").get(0).optString("title"));
+    public void aTappedReplyIsEditedAndTheTopicShowsTheNewText() throws Exception {
+        JSONObject topic = seed("diskusi", "Apa kabar?", new JSONObject("{uuid: u1}"));
+        reply(topic, "Baik", "[]");
+        DiskusiViewActivity a = start(DiskusiViewActivity.class, "tabel", "diskusi", "data", topic.toString(), "id", topic.getInt("id"));
+        waitFor(() -> list(a).getChildCount() == 1);
+        list(a).getChildAt(0).findViewById(R.id.itemCard).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        DiskusiAddEditActivity edit = Robolectric.buildActivity(DiskusiAddEditActivity.class, next).setup().get();
+        assertEquals("Baik", edit.binding.contentInput.getText().toString());
+        type(edit, "Baik sekali");
+        waitFor(edit::isFinishing);
+        assertEquals("Baik sekali", server.entries("diskusi_reply").get(0).optString("title"));
+        shadowOf(a).receiveResult(next, shadowOf(edit).getResultCode(), null);
+        waitFor(() -> a.adapter.getItemCount() == 1 && "Baik sekali".equals(a.adapter.items.get(0).title));
     }
 
     @Test
