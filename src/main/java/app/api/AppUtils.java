@@ -54,9 +54,9 @@ public final class AppUtils {
         return MONTH_NAMES[month];
     }
 
-    /** A time of 10 digits or fewer is in seconds, a longer one in milliseconds. */
+    /** A time of 10 digits or fewer, sign aside, is in seconds, a longer one in milliseconds. */
     public static Calendar toCalendar(long time) {
-        if (String.valueOf(time).length() <= 10) time *= 1000;
+        if (String.valueOf(Math.abs(time)).length() <= 10) time *= 1000;
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
         return calendar;

@@ -9,6 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.androidnetworking.widget.ANImageView;
+import com.ibnux.bnn.Aplikasi;
 import com.ibnux.bnn.R;
 
 import app.report.DocumentEntry;
@@ -95,7 +96,7 @@ public class DpoAdapter extends RecyclerView.Adapter {
             // (https included); otherwise it gets the server base prefixed. A null or short
             // picture falls back to a generated avatar keyed by uuid.
             viewHolder.photo.setImageUrl( (ar.picture!=null && ar.picture.length()>3)?(ar.picture.startsWith("http")?ar.picture
-                    :"https://server.example/"+ar.picture): ("https://robohash.org/"+ar.uuid+".png?set=set2"));
+                    :Aplikasi.getServerUrl()+ar.picture): ("https://robohash.org/"+ar.uuid+".png?set=set2"));
 
         }
 

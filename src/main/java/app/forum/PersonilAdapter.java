@@ -9,6 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.androidnetworking.widget.ANImageView;
+import com.ibnux.bnn.Aplikasi;
 import com.ibnux.bnn.R;
 
 import app.report.ResultCallback;
@@ -82,7 +83,7 @@ public class PersonilAdapter extends RecyclerView.Adapter {
                 // The fallback avatar is keyed by item.id using set3, unlike the DPO list, which
                 // uses uuid and set2.
                 viewHolder.photo.setImageUrl( (item.officer.picture!=null && item.officer.picture.length()>3)? (item.officer.picture.startsWith("http")?item.officer.picture
-                        :"https://server.example/"+item.officer.picture): ("https://robohash.org/"+item.id+".png?set=set3"));
+                        :Aplikasi.getServerUrl()+item.officer.picture): ("https://robohash.org/"+item.id+".png?set=set3"));
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -13,6 +13,11 @@ import app.report.ArrestReport;
 import app.report.DocumentEntry;
 import app.report.DpoRecord;
 import app.report.FileAttachment;
+import app.report.OfficerRecord;
+import app.report.UserRecord;
+
+import com.ibnux.bnn.Aplikasi;
+import com.sun.net.httpserver.HttpServer;
 
 import com.ibnux.bnn.R;
 
@@ -21,7 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Calendar;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +71,43 @@ public class AdaptersTest {
         record.notes = notes.substring(0, 303);
         holder = (DpoAdapter.DpoViewHolder) bind(adapter, 0);
         assertEquals(303, holder.chronologyText.getText().length());
+    }
+
+    @Test
+    public void cardsLoadARelativePictureFromTheServerSetting() throws Exception {
+        BlockingQueue<String> asked = new LinkedBlockingQueue<>();
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        http.start();
+        try {
+            context.getSharedPreferences(Aplikasi.PREFS, Context.MODE_PRIVATE).edit()
+                    .putString(Aplikasi.KEY_SERVER_URL, "http://127.0.0.1:" + http.getAddress().getPort() + "/").commit();
+            DpoRecord record = new DpoRecord();
+            record.picture = "uploads/dpo/andi.jpg";
+            DpoAdapter dpo = new DpoAdapter(null);
+            dpo.addItem(entry(1, "Andi", record));
+            bind(dpo, 0);
+            assertEquals("/uploads/dpo/andi.jpg", asked.poll(10, TimeUnit.SECONDS));
+            UserRecord user = new UserRecord();
+            user.officer = new OfficerRecord();
+            user.officer.picture = "uploads/personil/budi.jpg";
+            PersonilAdapter personil = new PersonilAdapter(null);
+            personil.items.add(user);
+            bind(personil, 0);
+            assertEquals("/uploads/personil/budi.jpg", asked.poll(10, TimeUnit.SECONDS));
+        } finally {
+            http.stop(0);
+        }
+    }
+
+    @Test
+    public void formatDateReadsANegativeTimeInSeconds() {
+        // noon UTC on 12 March 1936, the same date in every time zone within 11 hours of UTC
+        assertEquals("12 Maret 1936", app.api.AppUtils.formatDate(-1066798800L));
     }
 
     @Test
