@@ -23,6 +23,7 @@ public class EvaluasiSaveCallback implements ApiCallback{
 
     @Override
     public void onError(ApiException error) {
+        ((SwipeRefreshLayout)activity.binding.refreshLayout).setRefreshing(false);
         error.printStackTrace();
         AppUtils.showToast(error.getMessage(),activity);
     }

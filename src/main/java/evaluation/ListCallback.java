@@ -21,6 +21,8 @@ public class ListCallback implements ApiCallback{
 
     @Override
     public void onError(ApiException error) {
+        // A next page that failed is asked for again by the next load-more.
+        if (activity.page > 0) activity.page--;
         String msg = RefreshHelper.setRefreshingAndGetError(activity.binding.refreshLayout, false, error);
         AppUtils.showToast(msg,activity);
     }

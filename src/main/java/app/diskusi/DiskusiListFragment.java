@@ -37,6 +37,7 @@ import app.forum.TopicAdapter;
 import app.report.DocumentEntry;
 import app.report.ReportWithFiles;
 import app.report.ResultCallback;
+import app.request.RequestManager;
 import app.suspect.RefreshHelper;
 import app.callback.ApiCallback;
 import app.error.ApiException;
@@ -193,6 +194,8 @@ public class DiskusiListFragment extends Fragment implements ResultCallback, Vie
      * list starting at page 0.
      */
     public void reloadList() {
+        // A load-more still pending would append its old page to the new list.
+        RequestManager.cancel(tableName);
         adapter.clear();
         page = 0;
         binding.swipe.setRefreshing(true);

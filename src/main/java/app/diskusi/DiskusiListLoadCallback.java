@@ -51,6 +51,8 @@ public class DiskusiListLoadCallback implements ApiCallback {
 
     @Override
     public void onError(ApiException e) {
+        // The page that failed is asked for again by the next load-more.
+        fragment.page--;
         AppUtils.showToast(RefreshHelper.setRefreshingAndGetError(
                 fragment.binding.swipe,
                 false,

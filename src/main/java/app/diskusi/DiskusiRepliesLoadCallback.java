@@ -52,6 +52,8 @@ public class DiskusiRepliesLoadCallback implements ApiCallback {
 
     @Override
     public void onError(ApiException e) {
+        // A next page that failed is asked for again by the next load-more.
+        if (activity.page > 0) activity.page--;
         AppUtils.showToast(RefreshHelper.setRefreshingAndGetError(
                 activity.binding.swipeRefresh,
                 false,

@@ -28,6 +28,7 @@ public class DiskusiReplyCallback implements ApiCallback {
 
     @Override
     public void onError(ApiException e) {
+        ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
         e.printStackTrace();
         AppUtils.showToast(e.getMessage(), activity);
     }

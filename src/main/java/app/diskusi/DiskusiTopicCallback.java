@@ -30,6 +30,7 @@ public class DiskusiTopicCallback implements ApiCallback {
 
     @Override
     public void onError(ApiException e) {
+        ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
         e.printStackTrace();
         AppUtils.showToast(e.getMessage(), activity);
     }

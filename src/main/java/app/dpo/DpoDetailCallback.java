@@ -21,6 +21,8 @@ public class DpoDetailCallback implements ApiCallback {
 
     @Override
     public void onError(ApiException error) {
+        // The screen may have been left before the reply came.
+        if (fragment.views == null) return;
         fragment.views.swipeRefresh.setRefreshing(false);
         AppUtils.showToast(error.getMessage(), fragment.getActivity());
     }
@@ -28,6 +30,7 @@ public class DpoDetailCallback implements ApiCallback {
     @Override
     public void onResponse(JSONObject response) {
         response.toString();
+        if (fragment.views == null) return;
         // The spinner stops before parsing, so it also stops when parsing fails.
         fragment.views.swipeRefresh.setRefreshing(false);
         try{

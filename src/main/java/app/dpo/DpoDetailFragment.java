@@ -351,12 +351,15 @@ public class DpoDetailFragment extends Fragment implements View.OnClickListener,
                             BnnApi.delete("dpo", detail.id, new ApiCallback() {
                                 @Override
                                 public void onError(ApiException error) {
+                                    // The screen may have been left before the reply came.
+                                    if (views == null) return;
                                     views.swipeRefresh.setRefreshing(false);
                                     AppUtils.showToast(error.getMessage(), getActivity());
                                 }
 
                                 @Override
                                 public void onResponse(JSONObject response) {
+                                    if (views == null) return;
                                     views.swipeRefresh.setRefreshing(false);
                                     try {
                                         AppUtils.showToast(response.getString("message"), getActivity());

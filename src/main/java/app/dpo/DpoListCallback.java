@@ -53,6 +53,8 @@ public class DpoListCallback implements ApiCallback {
 
     @Override
     public void onError(ApiException error) {
+        // A next page that failed is asked for again by the next load-more.
+        if (activity.page > 0) activity.page--;
         AppUtils.showToast(RefreshHelper.setRefreshingAndGetError(activity.binding.swipe, false, error), activity);
     }
 }

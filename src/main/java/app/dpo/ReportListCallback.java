@@ -55,6 +55,8 @@ public class ReportListCallback implements ApiCallback {
 
     @Override
     public void onError(ApiException error) {
+        // The page that failed is asked for again by the next load-more.
+        fragment.page--;
         // A toast is shown only when the helper returns non-null, using the exception's own
         // message.
         if(RefreshHelper.setRefreshingAndGetError(fragment.binding.swipe, false, error)!=null){

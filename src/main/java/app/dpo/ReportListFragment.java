@@ -178,6 +178,8 @@ public class ReportListFragment extends Fragment implements TextView.OnEditorAct
      * again when the reply arrives, so items appended in between are dropped.
      */
     public void reloadData() {
+        // A load-more still pending would append its old page to the new list.
+        RequestManager.cancel("capaian");
         page=0;
         adapter.clearItems();
         binding.swipe.setRefreshing(true);

@@ -67,8 +67,12 @@ public class AchievementAdapter extends RecyclerView.Adapter {
         // contents of the view with that element
         DocumentEntry item = items.get(position);
         viewHolder.noSprinText.setText(item.title);
-        // With a null detail, the other fields keep whatever a recycled holder showed for an
-        // earlier item.
+        // Preset to "-" so that a null detail or suspects list does not leave a recycled holder's
+        // text for an earlier item visible.
+        viewHolder.jaringanText.setText("-");
+        viewHolder.tglSprinText.setText("-");
+        viewHolder.subditText.setText("-");
+        viewHolder.tersangkaText.setText("-");
         if(item.detail!=null){
             // Throws ClassCastException if detail holds any other type.
             ArrestReport ar = (ArrestReport)item.detail;
@@ -80,7 +84,6 @@ public class AchievementAdapter extends RecyclerView.Adapter {
             setDashIfEmpty(viewHolder.tglSprinText );
             viewHolder.subditText.setText(ar.subditKatim);
             setDashIfEmpty(viewHolder.subditText);
-            // When suspects is null, the count from a previously bound item stays visible.
             if(ar.suspects!=null){
                 viewHolder.tersangkaText.setText(ar.suspects.length()+" tersangka");
             }

@@ -98,6 +98,13 @@ public class DpoAdapter extends RecyclerView.Adapter {
             viewHolder.photo.setImageUrl( (ar.picture!=null && ar.picture.length()>3)?(ar.picture.startsWith("http")?ar.picture
                     :Aplikasi.getServerUrl()+ar.picture): ("https://robohash.org/"+ar.uuid+".png?set=set2"));
 
+        }else{
+            // Nothing of a recycled holder's earlier record stays visible.
+            viewHolder.honBanText.setText("-");
+            viewHolder.phoneText.setText("-");
+            viewHolder.ktpText.setText("-");
+            viewHolder.chronologyText.setText("");
+            viewHolder.photo.setImageUrl(null);
         }
 
         // One listener instance is shared by all four tappable views of the item.

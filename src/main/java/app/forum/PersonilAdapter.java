@@ -87,6 +87,9 @@ public class PersonilAdapter extends RecyclerView.Adapter {
             }catch (Exception e){
                 e.printStackTrace();
             }
+        }else{
+            // Shows the placeholder, not the photo of a recycled holder's earlier user.
+            viewHolder.photo.setImageUrl(null);
         }
         // A recycled card keeps an earlier click listener when listener is now null.
         if(listener!=null)

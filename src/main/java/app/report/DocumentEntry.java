@@ -22,7 +22,7 @@ public class DocumentEntry extends JsonMapper {
 			json.put("id", id);
 			json.put("relasi", relation);
 			json.put("title", title);
-			json.put("data", detail.toJson());
+			json.put("data", detail == null ? null : detail.toJson());
 			json.put("hash", hash);
 			json.put("creator_id", creatorId);
 			json.put("creator_name", creatorName);

@@ -49,7 +49,7 @@ public class ReportWithFiles extends JsonMapper {
 			json.put("uuid", uuid);
 			json.put("isi", content);
 			JSONArray jsonArray = new JSONArray();
-			for (int i = 0; i < files.size(); i++){
+			for (int i = 0; files != null && i < files.size(); i++){
 				jsonArray.put(files.get(i).toJson());
 			}
 			json.put("files", jsonArray);

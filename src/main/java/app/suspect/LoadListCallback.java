@@ -62,6 +62,8 @@ public class LoadListCallback implements ApiCallback {
 
     @Override
     public void onError(ApiException error) {
+        // A next page that failed is asked for again by the next load-more.
+        if (activity.page > 0) activity.page--;
         String cause = RefreshHelper.setRefreshingAndGetError((SwipeRefreshLayout) activity.binding.swipeRefresh, false, error);
         // A toast appears only when the error carries a message.
         if (cause != null) {

@@ -19,7 +19,7 @@ public class SaveErrorCallback implements ApiCallback {
     }
 
     /**
-     * Unlike SaveResultCallback, the error path also stops the spinner before the toast.
+     * The error path also stops the spinner before the toast.
      */
     @Override
     public void onError(ApiException error) {

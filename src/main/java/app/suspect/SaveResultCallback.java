@@ -18,11 +18,9 @@ public class SaveResultCallback implements ApiCallback {
         this.activity = activity;
     }
 
-    /**
-     * Unlike onResponse, this path leaves the swipe-refresh spinner as it is.
-     */
     @Override
     public void onError(ApiException error) {
+        activity.binding.swipeRefresh.setRefreshing(false);
         error.printStackTrace();
         AppUtils.showToast(error.getMessage(), activity);
     }

@@ -16,6 +16,7 @@ public class SyririxDpoAddListener implements ApiCallback {
     }
     @Override
     public void onError(ApiException exc) {
+        activity.binding.swipeRefresh.setRefreshing(false);
         exc.printStackTrace();
         AppUtils.showToast(exc.getMessage(), activity);
     }

@@ -20,6 +20,8 @@ public class SyririxDpoListListener implements ApiCallback {
     }
     @Override
     public void onError(ApiException exc) {
+        // A next page that failed is asked for again by the next load-more.
+        if (activity.page > 0) activity.page--;
         AppUtils.showToast(RefreshHelper.setRefreshingAndGetError(activity.binding.swipeRefresh, false, exc), activity);
     }
     @Override

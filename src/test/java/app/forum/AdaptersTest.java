@@ -3,6 +3,7 @@ package app.forum;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -144,6 +145,48 @@ public class AdaptersTest {
             FileAdapter.FileViewHolder holder = (FileAdapter.FileViewHolder) bind(adapter, i);
             assertEquals(icons[i], shadowOf(holder.icon.getDrawable()).getCreatedFromResId());
         }
+    }
+
+    @Test
+    public void aRecycledRowShowsNothingOfTheItemBoundBefore() {
+        Bitmap photo = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        DpoRecord record = new DpoRecord();
+        record.idNumber = "3201";
+        record.notes = "dikejar";
+        DpoAdapter dpo = new DpoAdapter(null);
+        dpo.addItem(entry(1, "Andi", record));
+        dpo.addItem(entry(2, "Badu", null));
+        DpoAdapter.DpoViewHolder dpoRow = (DpoAdapter.DpoViewHolder) bind(dpo, 0);
+        dpoRow.photo.setImageBitmap(photo);
+        dpo.onBindViewHolder(dpoRow, 1);
+        assertEquals("-", dpoRow.ktpText.getText().toString());
+        assertEquals("", dpoRow.chronologyText.getText().toString());
+        assertEquals(R.drawable.dpo, shadowOf(dpoRow.photo.getDrawable()).getCreatedFromResId());
+
+        UserRecord officer = new UserRecord();
+        officer.officer = new OfficerRecord();
+        PersonilAdapter personil = new PersonilAdapter(null);
+        personil.items.add(officer);
+        personil.items.add(new UserRecord());
+        PersonilAdapter.PersonilViewHolder personilRow = (PersonilAdapter.PersonilViewHolder) bind(personil, 0);
+        personilRow.photo.setImageBitmap(photo);
+        personil.onBindViewHolder(personilRow, 1);
+        assertEquals(R.drawable.personil, shadowOf(personilRow.photo.getDrawable()).getCreatedFromResId());
+
+        ArrestReport report = new ArrestReport();
+        report.suspects = new JSONArray().put(1);
+        report.network = "Utara";
+        AchievementAdapter capaian = new AchievementAdapter(null);
+        capaian.items.add(entry(1, "SP-1", report));
+        capaian.items.add(entry(2, "SP-2", new ArrestReport()));
+        capaian.items.add(entry(3, "SP-3", null));
+        AchievementAdapter.AchievementViewHolder capaianRow = (AchievementAdapter.AchievementViewHolder) bind(capaian, 0);
+        capaian.onBindViewHolder(capaianRow, 1);
+        assertEquals("-", capaianRow.tersangkaText.getText().toString());
+        capaian.onBindViewHolder(capaianRow, 0);
+        capaian.onBindViewHolder(capaianRow, 2);
+        assertEquals("-", capaianRow.tersangkaText.getText().toString());
+        assertEquals("-", capaianRow.jaringanText.getText().toString());
     }
 
     @Test

@@ -73,6 +73,15 @@ public class RecordsTest {
         assertFalse(new JSONObject(copy.toJsonString()).has("content"));
     }
 
+    @Test
+    public void anEntryWithoutDataKeepsItsOtherFieldsInJson() throws Exception {
+        JSONObject json = new JSONObject(entry("{}"));
+        json.remove("data");
+        JSONObject written = new DocumentEntry().fromJson(json, new DpoRecord()).toJson();
+        assertEquals("Budi", written.getString("creator_name"));
+        assertFalse(written.has("data"));
+    }
+
     private static String entry(String data) {
         return "{\"id\":4,\"relasi\":1,\"title\":\"Andi\",\"hash\":\"h\",\"creator_id\":1,\"creator_name\":\"Budi\",\"created_at\":1700000000,\"updated_at\":0,\"data\":" + data + "}";
     }

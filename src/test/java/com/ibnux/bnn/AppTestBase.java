@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -12,6 +15,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -40,6 +44,33 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** A closed port on this machine: a request there fails as on a lost network. */
+    protected static final String NO_SERVER = "http://127.0.0.1:1/";
+
+    protected void setServerUrl(String url) {
+        RuntimeEnvironment.getApplication().getSharedPreferences(Aplikasi.PREFS, Context.MODE_PRIVATE).edit()
+                .putString(Aplikasi.KEY_SERVER_URL, url).commit();
+    }
+
+    /**
+     * Lays list's screen out, scrolls to the end while the server can't be reached, then back to the
+     * top and to the end once it can: the page that failed must come then, for want rows in all.
+     */
+    protected void failANextPageThenLoadIt(RecyclerView list, int want) {
+        View root = list.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        String url = Aplikasi.getServerUrl();
+        setServerUrl(NO_SERVER);
+        list.scrollBy(0, 10000);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("No reply from the server"));
+        setServerUrl(url);
+        list.scrollBy(0, -10000);
+        list.scrollBy(0, 10000);
+        waitFor(() -> list.getAdapter().getItemCount() == want);
     }
 
     protected void setRole(String role) {

@@ -77,6 +77,8 @@ public class PersonilListActivity extends AppCompatActivity implements ResultCal
             @Override
             public void onError(ApiException error) {
                 loading = false;
+                // A next page that failed is asked for again by the next load-more.
+                if (page > 0) page--;
                 AppUtils.showToast(error.getMessage(), PersonilListActivity.this);
             }
         });

@@ -83,6 +83,15 @@ public class CapaianTest extends AppTestBase {
     }
 
     @Test
+    public void aNextPageThatFailedComesOnTheNextScroll() throws Exception {
+        for (int i = 10; i <= 21; i++) seed("capaian", "SP-" + i, new JSONObject().put("yy", "2024").put("tgl_sprin", i));
+        CapaianListActivity list = Robolectric.buildActivity(CapaianListActivity.class).setup().get();
+        pick2024(list);
+        waitFor(() -> list.selectedFilter == 2024 && list.adapter.items.size() == 10);
+        failANextPageThenLoadIt(list.binding.recyclerView, 12);
+    }
+
+    @Test
     public void theYearsStartAtTheCurrentOneAndScrollingToTheEndShowsTheYearsLastReport() throws Exception {
         for (int i = 10; i <= 20; i++) seed("capaian", "SP-" + i, new JSONObject().put("yy", "2024").put("tgl_sprin", i));
         CapaianListActivity list = Robolectric.buildActivity(CapaianListActivity.class).setup().get();

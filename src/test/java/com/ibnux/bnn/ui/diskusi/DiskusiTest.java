@@ -60,6 +60,19 @@ public class DiskusiTest extends AppTestBase {
     }
 
     @Test
+    public void aNextPageThatFailedComesOnTheNextScroll() throws Exception {
+        for (int i = 1; i <= 12; i++) seed("diskusi", "Topik " + i, new JSONObject());
+        DiskusiActivity a = start(DiskusiActivity.class);
+        waitFor(() -> count(a) == 10);
+        failANextPageThenLoadIt(list(a), 12);
+        JSONObject topic = seed("diskusi", "Apa kabar?", new JSONObject("{uuid: u1}"));
+        for (int i = 1; i <= 12; i++) reply(topic, "Balasan " + i, "[]");
+        DiskusiViewActivity v = start(DiskusiViewActivity.class, "tabel", "diskusi", "data", topic.toString(), "id", topic.getInt("id"));
+        waitFor(() -> count(v) == 10);
+        failANextPageThenLoadIt(list(v), 12);
+    }
+
+    @Test
     public void searchNarrowsTopics() {
         seed("diskusi", "Banjir di hulu", new JSONObject());
         seed("diskusi", "Razia malam", new JSONObject());
@@ -158,6 +171,16 @@ public class DiskusiTest extends AppTestBase {
         assertEquals(7, saved.optInt("relasi"));
         assertEquals("Siap", saved.optString("title"));
         assertEquals("diskusi", server.messages().get(0).optString("tabel"));
+    }
+
+    @Test
+    public void aReplyThatGetsNoAnswerStopsTheSpinnerAndStays() {
+        setServerUrl(NO_SERVER);
+        DiskusiAddEditActivity a = start(DiskusiAddEditActivity.class, "tabel", "diskusi_reply", "uuid", "u1", "id", 7);
+        type(a, "Siap");
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("No reply from the server"));
+        assertFalse(a.binding.swipeRefresh.isRefreshing());
+        assertFalse(a.isFinishing());
     }
 
     @Test

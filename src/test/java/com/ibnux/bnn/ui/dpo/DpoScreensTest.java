@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.api.BnnApi;
 import app.dpo.DpoDetailFragment;
 import app.dpo.ReportListFragment;
 
@@ -21,6 +23,7 @@ import com.ibnux.bnn.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +92,14 @@ public class DpoScreensTest extends AppTestBase {
     }
 
     @Test
+    public void aNextPageThatFailedComesOnTheNextScroll() throws Exception {
+        for (int i = 10; i < 22; i++) dpo("D" + i);
+        DpoListActivity list = Robolectric.buildActivity(DpoListActivity.class).setup().get();
+        waitFor(() -> list.adapter.getItemCount() == 10);
+        failANextPageThenLoadIt(list.binding.recyclerView, 12);
+    }
+
+    @Test
     public void detailShowsFieldsAndOpensAttachmentsAndCreator() throws Exception {
         DpoViewActivity activity = view(server.insert("dpo", dpo("Andi").put("creator_id", 1)));
         DpoDetailFragment detail = detail(activity);
@@ -123,6 +134,15 @@ public class DpoScreensTest extends AppTestBase {
     }
 
     @Test
+    public void aNextPageOfReportsThatFailedComesOnTheNextScroll() throws Exception {
+        for (int i = 0; i < 12; i++) seed("capaian", "Tangkap " + i, new JSONObject("{tersangka: [{uuid: 'u-Andi'}]}"));
+        DpoViewActivity activity = view(dpo("Andi"));
+        ReportListFragment reports = (ReportListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frameLaporan);
+        waitFor(() -> reports.adapter.getItemCount() == 10);
+        failANextPageThenLoadIt(reports.binding.recyclerView, 12);
+    }
+
+    @Test
     public void onlyAnAdminSeesTheEditRow() throws Exception {
         setRole("USER");
         assertEquals(View.GONE, detail(view(dpo("Andi"))).views.layoutEdit.getVisibility());
@@ -134,6 +154,21 @@ public class DpoScreensTest extends AppTestBase {
         detail(activity).views.buttonHapus.performClick();
         yes();
         waitFor(activity::isFinishing);
+        assertTrue(server.entries("dpo").isEmpty());
+    }
+
+    @Test
+    public void leavingBeforeTheDeleteIsAnsweredStillDeletes() throws Exception {
+        Intent intent = new Intent().putExtra("data", dpo("Andi").toString());
+        ActivityController<DpoViewActivity> screen = Robolectric.buildActivity(DpoViewActivity.class, intent).setup();
+        synchronized (server) { // the server answers once the screen is gone
+            detail(screen.get()).views.buttonHapus.performClick();
+            yes();
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.pause().stop().destroy();
+        }
+        waitFor(() -> BnnApi.CLIENT.dispatcher().runningCallsCount() + BnnApi.CLIENT.dispatcher().queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(server.entries("dpo").isEmpty());
     }
 

@@ -54,6 +54,14 @@ public class EvaluasiScreensTest extends AppTestBase {
     }
 
     @Test
+    public void aNextPageThatFailedComesOnTheNextScroll() {
+        for (int i = 1; i <= 12; i++) seed("evaluasi", "Evaluasi " + i, new JSONObject());
+        EvaluasiListActivity a = Robolectric.buildActivity(EvaluasiListActivity.class).setup().get();
+        waitFor(() -> a.adapter.getItemCount() == 10);
+        failANextPageThenLoadIt(a.binding.recyclerView, 12);
+    }
+
+    @Test
     public void listPagesOpensAndReloadsAfterAnAdd() throws Exception {
         for (int i = 1; i <= 12; i++) seed("evaluasi", "Evaluasi " + i, new JSONObject());
         EvaluasiListActivity a = Robolectric.buildActivity(EvaluasiListActivity.class).setup().get();

@@ -120,6 +120,14 @@ public class SyririxDpoTest extends AppTestBase {
     }
 
     @Test
+    public void aNextPageThatFailedComesOnTheNextScroll() {
+        for (int i = 1; i <= 11; i++) seed("dpo_today", "Laporan " + i, new JSONObject());
+        final SyririxDpoListActivity a = start(SyririxDpoListActivity.class, null, null);
+        waitFor(() -> a.adapter.getItemCount() == 10);
+        failANextPageThenLoadIt(a.binding.recyclerView, 11);
+    }
+
+    @Test
     public void viewShowsChronologyAndDposAndOpensThem() throws Exception {
         JSONObject r = report("Kejar di terminal");
         final SyririxDpoViewActivity a = start(SyririxDpoViewActivity.class, "id", r.getInt("id"));
@@ -168,5 +176,16 @@ public class SyririxDpoTest extends AppTestBase {
         assertFalse(a.isFinishing());
         assertFalse(a.binding.swipeRefresh.isRefreshing());
         assertTrue(server.entries("dpo_today").isEmpty());
+    }
+
+    @Test
+    public void anAddThatGetsNoAnswerStopsTheSpinnerAndStays() {
+        setServerUrl(NO_SERVER);
+        final SyririxDpoAddEditActivity a = start(SyririxDpoAddEditActivity.class, null, null);
+        a.binding.newReportInput.setText("Dikejar");
+        a.binding.saveButton.performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("No reply from the server"));
+        assertFalse(a.isFinishing());
+        assertFalse(a.binding.swipeRefresh.isRefreshing());
     }
 }

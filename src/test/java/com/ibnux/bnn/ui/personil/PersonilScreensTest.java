@@ -19,6 +19,14 @@ import org.robolectric.Robolectric;
 public class PersonilScreensTest extends AppTestBase {
 
     @Test
+    public void aNextPageThatFailedComesOnTheNextScroll() throws Exception {
+        for (int i = 10; i < 21; i++) server.insert("personil", new JSONObject().put("title", "P" + i));
+        PersonilListActivity list = Robolectric.buildActivity(PersonilListActivity.class).setup().get();
+        waitFor(() -> list.adapter.getItemCount() == 10);
+        failANextPageThenLoadIt(list.findViewById(R.id.recyclerView), 12);
+    }
+
+    @Test
     public void scrollingToTheEndShowsTheTwelfthAndATapOpensIt() throws Exception {
         for (int i = 10; i < 21; i++) {
             server.insert("personil", new JSONObject().put("title", "P" + i).put("nama_lengkap", "P" + i));
