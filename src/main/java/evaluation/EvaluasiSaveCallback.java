@@ -7,6 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.api.AppUtils;
 import app.error.ApiException;
 import app.callback.ApiCallback;
+import app.suspect.RefreshHelper;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.ibnux.bnn.ui.evaluasi.EvaluasiAddEditActivity;
@@ -23,9 +24,7 @@ public class EvaluasiSaveCallback implements ApiCallback{
 
     @Override
     public void onError(ApiException error) {
-        ((SwipeRefreshLayout)activity.binding.refreshLayout).setRefreshing(false);
-        error.printStackTrace();
-        AppUtils.showToast(error.getMessage(),activity);
+        AppUtils.showToast(RefreshHelper.setRefreshingAndGetError((SwipeRefreshLayout) activity.binding.refreshLayout, false, error), activity);
     }
 
     @Override

@@ -13,6 +13,7 @@ import org.json.JSONObject;
 
 import app.api.AppUtils;
 import app.callback.ApiCallback;
+import app.suspect.RefreshHelper;
 import app.error.ApiException;
 
 /**
@@ -30,9 +31,7 @@ public class DiskusiTopicCallback implements ApiCallback {
 
     @Override
     public void onError(ApiException e) {
-        ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
-        e.printStackTrace();
-        AppUtils.showToast(e.getMessage(), activity);
+        AppUtils.showToast(RefreshHelper.setRefreshingAndGetError((SwipeRefreshLayout) activity.binding.swipeRefresh, false, e), activity);
     }
 
     @Override

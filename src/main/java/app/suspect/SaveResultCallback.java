@@ -20,9 +20,7 @@ public class SaveResultCallback implements ApiCallback {
 
     @Override
     public void onError(ApiException error) {
-        activity.binding.swipeRefresh.setRefreshing(false);
-        error.printStackTrace();
-        AppUtils.showToast(error.getMessage(), activity);
+        AppUtils.showToast(RefreshHelper.setRefreshingAndGetError(activity.binding.swipeRefresh, false, error), activity);
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.syririx;
 
 import app.api.AppUtils;
 import app.callback.ApiCallback;
+import app.suspect.RefreshHelper;
 import app.error.ApiException;
 
 import com.ibnux.bnn.ui.kejardpo.SyririxDpoAddEditActivity;
@@ -16,9 +17,7 @@ public class SyririxDpoAddListener implements ApiCallback {
     }
     @Override
     public void onError(ApiException exc) {
-        activity.binding.swipeRefresh.setRefreshing(false);
-        exc.printStackTrace();
-        AppUtils.showToast(exc.getMessage(), activity);
+        AppUtils.showToast(RefreshHelper.setRefreshingAndGetError(activity.binding.swipeRefresh, false, exc), activity);
     }
     @Override
     public void onResponse(JSONObject jSONObject) {
