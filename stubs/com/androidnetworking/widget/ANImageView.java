@@ -1,6 +1,7 @@
 /*
  * Stand-in for Fast Android Networking's ANImageView: shows its default image, loads its URL
- * through the request queue (m1.c_2), then shows the bitmap or its error image, on the main thread.
+ * through the request queue (ANRequestQueue), then shows the bitmap or its error image, on the
+ * main thread.
  */
 package com.androidnetworking.widget;
 
@@ -10,6 +11,10 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import app.error.ApiException;
+
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.interfaces.BitmapRequestListener;
+import com.androidnetworking.internal.ANRequestQueue;
 
 public class ANImageView extends ImageView {
     private int defaultImageResId;
@@ -39,23 +44,23 @@ public class ANImageView extends ImageView {
         if (url == null || url.isEmpty()) {
             return;
         }
-        g1.c_2<Bitmap> request = new g1.c_2<>(new g1.c_2.d_2<Bitmap>(url));
-        request.w = new l1.b_2() {
+        ANRequest<Bitmap> request = new ANRequest<>(new ANRequest.GetRequestBuilder<Bitmap>(url));
+        request.bitmapRequestListener = new BitmapRequestListener() {
             @Override
-            public void b(Bitmap bitmap) {
+            public void onResponse(Bitmap bitmap) {
                 if (url.equals(ANImageView.this.url)) {
                     setImageBitmap(bitmap);
                 }
             }
 
             @Override
-            public void a(ApiException e) {
+            public void onError(ApiException e) {
                 if (url.equals(ANImageView.this.url)) {
                     show(errorImageResId);
                 }
             }
         };
-        m1.c_2.b().a(request);
+        ANRequestQueue.getInstance().addRequest(request);
     }
 
     private void show(int resId) {

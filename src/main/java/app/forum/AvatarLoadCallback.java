@@ -5,12 +5,15 @@ import android.graphics.Bitmap;
 import app.report.DocumentEntry;
 import text.UrlHelper;
 import app.error.ApiException;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.interfaces.BitmapRequestListener;
+import com.androidnetworking.internal.ANRequestQueue;
 
 /**
  * Sets the loaded profile photo on the row's avatar. On failure it requests a generated image
  * keyed by the creator id.
  */
-public class AvatarLoadCallback implements l1.b_2 {
+public class AvatarLoadCallback implements BitmapRequestListener {
     public final TopicAdapter.TopicViewHolder holder;
     public final DocumentEntry item;
 
@@ -20,18 +23,18 @@ public class AvatarLoadCallback implements l1.b_2 {
     }
 
     @Override
-    public void a(ApiException e) {
+    public void onError(ApiException e) {
         e.printStackTrace();
         // Fall back to a generated avatar when the profile photo cannot be loaded
         String url = UrlHelper.build(new StringBuilder().append("https://robohash.org/"), item.creatorId, ".png?set=set3");
         // Unlike the profile photo request, this request sends no access token header.
-        g1.c_2.d_2 builder = new g1.c_2.d_2<>(url);
+        ANRequest.GetRequestBuilder builder = new ANRequest.GetRequestBuilder<>(url);
 
-        g1.c_2 request = new g1.c_2<>(builder);
-        l1.b_2 fallbackCallback = new l1.b_2() {
+        ANRequest request = new ANRequest<>(builder);
+        BitmapRequestListener fallbackCallback = new BitmapRequestListener() {
 
             @Override
-            public void b(Bitmap bitmap) {
+            public void onResponse(Bitmap bitmap) {
                 // The bitmap is set through post() so the view is changed on the UI thread.
                 holder.avatarView.post(new Runnable() {
                     @Override
@@ -42,19 +45,19 @@ public class AvatarLoadCallback implements l1.b_2 {
             }
 
             @Override
-            public void a(ApiException e) {
+            public void onError(ApiException e) {
                 // If the fallback also fails, the avatar keeps the placeholder set at bind time.
                 e.printStackTrace();
 
             }
         };
-        request.g = 5;
-        request.w = fallbackCallback;
-        m1.c_2.b().a(request);
+        request.responseType = 5;
+        request.bitmapRequestListener = fallbackCallback;
+        ANRequestQueue.getInstance().addRequest(request);
     }
 
     @Override
-    public void b(Bitmap bitmap) {
+    public void onResponse(Bitmap bitmap) {
         holder.avatarView.post(new Runnable() {
             @Override
             public void run() {

@@ -19,6 +19,8 @@ import app.report.ResultCallback;
 import strings.PathBuilder;
 import text.UrlHelper;
 import app.api.AppUtils;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.internal.ANRequestQueue;
 import com.ibnux.bnn.Aplikasi;
 import com.ibnux.bnn.R;
 import com.ibnux.bnn.ui.personil.PersonilViewActivity;
@@ -93,18 +95,18 @@ public class DiscussionAdapter extends RecyclerView.Adapter {
         String url = UrlHelper.build(PathBuilder.join(Aplikasi.getServerUrl(), "ava/"), item.creatorId, "/foto.jpg");
 
 
-        g1.c_2.d_2 builder = new g1.c_2.d_2<>(url);
+        ANRequest.GetRequestBuilder builder = new ANRequest.GetRequestBuilder<>(url);
 
         // The photo endpoint gets the current access token as the X-ACCESS-TOKEN header, read at
         // bind time.
-        builder.a("X-ACCESS-TOKEN", Aplikasi.getAccessToken());
-        builder.c(30, TimeUnit.DAYS);
-        g1.c_2 request = new g1.c_2<>(builder);
+        builder.addHeaders("X-ACCESS-TOKEN", Aplikasi.getAccessToken());
+        builder.setMaxAgeCacheControl(30, TimeUnit.DAYS);
+        ANRequest request = new ANRequest<>(builder);
         ImageLoadCallback callback = new ImageLoadCallback(this, viewHolder, item);
 
-        request.g = 5;
-        request.w = callback;
-        m1.c_2.b().a(request);
+        request.responseType = 5;
+        request.bitmapRequestListener = callback;
+        ANRequestQueue.getInstance().addRequest(request);
 
         // Card clicks are wired only when a listener exists. A recycled holder's card keeps
         // whatever click listener it had before.

@@ -4,11 +4,14 @@ import android.graphics.Bitmap;
 
 import app.report.DocumentEntry;
 import app.error.ApiException;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.interfaces.BitmapRequestListener;
+import com.androidnetworking.internal.ANRequestQueue;
 
 /**
  * Fills a discussion row's avatar, falling back once to a generated image.
  */
-public class ImageLoadCallback implements l1.b_2 {
+public class ImageLoadCallback implements BitmapRequestListener {
 
     public final DiscussionAdapter.DiscussionViewHolder holder;
     public final DocumentEntry item;
@@ -20,7 +23,7 @@ public class ImageLoadCallback implements l1.b_2 {
     }
 
     @Override
-    public void b(final Bitmap response) {
+    public void onResponse(final Bitmap response) {
         // View.post queues the update on the UI thread whichever thread delivers the bitmap.
         holder.avatarView.post(new Runnable() {
             @Override
@@ -36,13 +39,13 @@ public class ImageLoadCallback implements l1.b_2 {
      * printed, so there is no retry loop.
      */
     @Override
-    public void a(ApiException anError) {
+    public void onError(ApiException anError) {
         anError.printStackTrace();
         String url = "https://robohash.org/"+item.creatorId+".png?set=set3";
-        g1.c_2.d_2<Bitmap> bp = new g1.c_2.d_2<>(url);
-        l1.b_2 callback = new l1.b_2(){
+        ANRequest.GetRequestBuilder<Bitmap> builder = new ANRequest.GetRequestBuilder<>(url);
+        BitmapRequestListener callback = new BitmapRequestListener(){
             @Override
-            public void b(final Bitmap response) {
+            public void onResponse(final Bitmap response) {
                 holder.avatarView.post(new Runnable() {
                     @Override
                     public void run() {
@@ -53,13 +56,13 @@ public class ImageLoadCallback implements l1.b_2 {
             }
 
             @Override
-            public void a(ApiException anError) {
+            public void onError(ApiException anError) {
                 anError.printStackTrace();
             }
         };
-        g1.c_2 s = new g1.c_2<Bitmap>(bp);
-        s.g = 5;
-        s.w = callback;
-        m1.c_2.b().a(s);
+        ANRequest request = new ANRequest<Bitmap>(builder);
+        request.responseType = 5;
+        request.bitmapRequestListener = callback;
+        ANRequestQueue.getInstance().addRequest(request);
     }
 }

@@ -15,6 +15,8 @@ import app.report.DocumentEntry;
 import app.report.ResultCallback;
 import text.UrlHelper;
 import app.api.AppUtils;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.internal.ANRequestQueue;
 import com.ibnux.bnn.Aplikasi;
 import com.ibnux.bnn.R;
 import com.ibnux.bnn.ui.personil.PersonilViewActivity;
@@ -75,17 +77,17 @@ public class TopicAdapter extends RecyclerView.Adapter {
 
         String url = UrlHelper.build(new StringBuilder().append(Aplikasi.getServerUrl()).append("ava/"), item.creatorId, "/foto.jpg");
 
-        g1.c_2.d_2 builder = new g1.c_2.d_2<>(url);
+        ANRequest.GetRequestBuilder builder = new ANRequest.GetRequestBuilder<>(url);
 
         // The photo request carries the current access token as the X-ACCESS-TOKEN header.
-        builder.a("X-ACCESS-TOKEN", Aplikasi.getAccessToken());
-        builder.c(30, TimeUnit.DAYS);
-        g1.c_2 request = new g1.c_2<>(builder);
+        builder.addHeaders("X-ACCESS-TOKEN", Aplikasi.getAccessToken());
+        builder.setMaxAgeCacheControl(30, TimeUnit.DAYS);
+        ANRequest request = new ANRequest<>(builder);
         AvatarLoadCallback callback = new AvatarLoadCallback(this, viewHolder, item);
 
-        request.g = 5;
-        request.w = callback;
-        m1.c_2.b().a(request);
+        request.responseType = 5;
+        request.bitmapRequestListener = callback;
+        ANRequestQueue.getInstance().addRequest(request);
 
         // Cards stay unclickable when no listener was given; CardClickListener would otherwise
         // call onResult on null.

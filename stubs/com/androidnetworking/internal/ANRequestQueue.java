@@ -1,10 +1,10 @@
 /*
- * Stand-in for Fast Android Networking's request queue, under the obfuscated name the app uses:
- * b() is the singleton, a(request) runs a bitmap request: a real GET with the request's headers,
- * the body decoded by BitmapFactory, and the request's listener called on the main thread (b with
- * the bitmap, a with an ApiException).
+ * Stand-in for Fast Android Networking's request queue: getInstance() is the singleton,
+ * addRequest(request) runs a bitmap request: a real GET with the request's headers, the body
+ * decoded by BitmapFactory, and the request's listener called on the main thread (onResponse with
+ * the bitmap, onError with an ApiException).
  */
-package m1;
+package com.androidnetworking.internal;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,6 +12,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.error.ApiException;
+
+import com.androidnetworking.common.ANRequest;
 
 import java.io.IOException;
 import java.util.Map;
@@ -24,18 +26,18 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public class c_2 {
-    private static final c_2 INSTANCE = new c_2();
+public class ANRequestQueue {
+    private static final ANRequestQueue INSTANCE = new ANRequestQueue();
 
     private final OkHttpClient client = new OkHttpClient();
 
     /** The queue. */
-    public static c_2 b() {
+    public static ANRequestQueue getInstance() {
         return INSTANCE;
     }
 
-    /** Runs request in the background; its listener w gets the result on the main thread. */
-    public void a(final g1.c_2<?> request) {
+    /** Runs request in the background; its bitmapRequestListener gets the result on the main thread. */
+    public void addRequest(final ANRequest<?> request) {
         HttpUrl url = request.url == null ? null : HttpUrl.parse(request.url);
         if (url == null) {
             deliver(request, null, new ApiException("Invalid image URL: " + request.url));
@@ -68,16 +70,16 @@ public class c_2 {
         });
     }
 
-    private static void deliver(final g1.c_2<?> request, final Bitmap bitmap, final ApiException error) {
+    private static void deliver(final ANRequest<?> request, final Bitmap bitmap, final ApiException error) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (request.w == null) {
+                if (request.bitmapRequestListener == null) {
                     return;
                 } else if (error != null) {
-                    request.w.a(error);
+                    request.bitmapRequestListener.onError(error);
                 } else {
-                    request.w.b(bitmap);
+                    request.bitmapRequestListener.onResponse(bitmap);
                 }
             }
         });
