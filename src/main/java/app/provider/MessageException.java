@@ -1,6 +1,6 @@
 package app.provider;
 
-import d.g_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 public class MessageException extends Exception{
     /**
@@ -10,7 +10,7 @@ public class MessageException extends Exception{
     public MessageException() { }
 
     public MessageException(String message) {
-        super(g_2.e(message, "Detail message must not be empty"));
+        super(Preconditions.checkNotEmpty(message, "Detail message must not be empty"));
     }
 
 }

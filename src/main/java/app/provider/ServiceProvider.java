@@ -2,15 +2,20 @@ package app.provider;
 
 import android.content.Context;
 
-import g6.i_2;
-import g6.u_2;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentRuntime;
+import com.google.firebase.components.RestrictedComponentContainer;
+import com.google.firebase.events.Publisher;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.internal.DataCollectionConfigStorage;
 
 import java.util.Objects;
 
 /**
  * Serves two factories; type is fixed by the constructor and selects the branch get() runs.
  */
-public final class ServiceProvider implements p6.a_2 {
+public final class ServiceProvider implements Provider {
     public final int type;
     public final Object context;
     public final Object dependency;
@@ -21,31 +26,30 @@ public final class ServiceProvider implements p6.a_2 {
         switch(type){
             case 0:
 
-                com.google.firebase.a_2 app = (com.google.firebase.a_2) dependency;
+                FirebaseApp app = (FirebaseApp) dependency;
 
-                Context cc = (Context)context;
+                Context applicationContext = (Context)context;
 
-                return new u6.a_2(cc, app.c(), app.d_4.a(m6.c_2.class));
+                return new DataCollectionConfigStorage(applicationContext, app.getPersistenceKey(), app.componentRuntime.get(Publisher.class));
 
             default:
-                i_2 dCompat = (i_2) dependency;
-                g6.c_2 component = (g6.c_2) context;
-                int ignored = i_2.g;
-                // A null dCompat fails here, before the component is used.
-                Objects.requireNonNull(dCompat);
-                return component.e.a(new u_2(component, dCompat));
+                ComponentRuntime runtime = (ComponentRuntime) dependency;
+                Component component = (Component) context;
+                // A null runtime fails here, before the component is used.
+                Objects.requireNonNull(runtime);
+                return component.factory.create(new RestrictedComponentContainer(component, runtime));
         }
     }
 
-    public ServiceProvider(com.google.firebase.a_2 app, Context context) {
+    public ServiceProvider(FirebaseApp app, Context context) {
         type = 0;
         dependency = app;
         this.context = context;
     }
 
-    public ServiceProvider(i_2 dCompat, g6.c_2 component) {
+    public ServiceProvider(ComponentRuntime runtime, Component component) {
         type = 1;
-        dependency = dCompat;
+        dependency = runtime;
         this.context = component;
     }
 

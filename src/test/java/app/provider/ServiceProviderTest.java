@@ -2,28 +2,32 @@ package app.provider;
 
 import static org.junit.Assert.*;
 
-import g6.i_2;
-import g6.u_2;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentRuntime;
+import com.google.firebase.components.RestrictedComponentContainer;
+import com.google.firebase.events.Publisher;
+import com.google.firebase.internal.DataCollectionConfigStorage;
 import org.junit.Test;
 
 public class ServiceProviderTest {
     @Test
     public void appBranchBuildsStorageFromKeyAndPublisher() {
-        com.google.firebase.a_2 app = new com.google.firebase.a_2("key");
-        m6.c_2 publisher = new m6.c_2() {};
-        app.d_4.instances.put(m6.c_2.class, publisher);
-        u6.a_2 storage = (u6.a_2) new ServiceProvider(app, null).get();
-        assertEquals("key", storage.b);
-        assertSame(publisher, storage.c);
+        FirebaseApp app = new FirebaseApp("key");
+        Publisher publisher = new Publisher() {};
+        app.componentRuntime.instances.put(Publisher.class, publisher);
+        DataCollectionConfigStorage storage = (DataCollectionConfigStorage) new ServiceProvider(app, null).get();
+        assertEquals("key", storage.persistenceKey);
+        assertSame(publisher, storage.publisher);
     }
 
     @Test
     public void componentBranchRunsFactoryOnRestrictedContainer() {
-        i_2 runtime = new i_2();
-        g6.c_2 component = new g6.c_2(container -> container);
-        u_2 container = (u_2) new ServiceProvider(runtime, component).get();
-        assertSame(component, container.a);
-        assertSame(runtime, container.b);
+        ComponentRuntime runtime = new ComponentRuntime();
+        Component component = new Component(container -> container);
+        RestrictedComponentContainer container = (RestrictedComponentContainer) new ServiceProvider(runtime, component).get();
+        assertSame(component, container.component);
+        assertSame(runtime, container.runtime);
         try {
             new ServiceProvider(null, component).get();
             fail();

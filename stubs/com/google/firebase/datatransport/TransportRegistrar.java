@@ -1,10 +1,10 @@
 package com.google.firebase.datatransport;
 
-import g6.d_2;
+import com.google.firebase.components.ComponentContainer;
 
-/** Stand-in for Firebase's transport registrar: a(container) makes its component. */
+/** Stand-in for Firebase's transport registrar: create(container) makes its component. */
 public final class TransportRegistrar {
-    public static Object a(d_2 container) {
+    public static Object create(ComponentContainer container) {
         return new TransportRegistrar();
     }
 }

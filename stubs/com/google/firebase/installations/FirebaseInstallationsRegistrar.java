@@ -1,10 +1,10 @@
 package com.google.firebase.installations;
 
-import g6.d_2;
+import com.google.firebase.components.ComponentContainer;
 
-/** Stand-in for Firebase's installations registrar: a(container) makes its component. */
+/** Stand-in for Firebase's installations registrar: create(container) makes its component. */
 public final class FirebaseInstallationsRegistrar {
-    public static Object a(d_2 container) {
+    public static Object create(ComponentContainer container) {
         return new FirebaseInstallationsRegistrar();
     }
 }

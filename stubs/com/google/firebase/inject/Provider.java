@@ -1,6 +1,6 @@
-package p6;
+package com.google.firebase.inject;
 
 /** Stand-in for Firebase's provider: gives an instance on request. */
-public interface a_2 {
+public interface Provider {
     Object get();
 }

@@ -1,4 +1,4 @@
-package g6;
+package com.google.firebase.components;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -6,15 +6,14 @@ import java.util.Map;
 import java.util.Set;
 
 /** Stand-in for Firebase's component runtime: the instances it holds, by type. */
-public final class i_2 {
-    public static int g;
+public final class ComponentRuntime {
     public final Map<Class<?>, Object> instances = new HashMap<>();
 
-    public <T> T a(Class<T> type) {
+    public <T> T get(Class<T> type) {
         return type.cast(instances.get(type));
     }
 
-    public Set<Object> c(Class<?> type) {
+    public Set<Object> setOf(Class<?> type) {
         return instances.containsKey(type) ? Collections.singleton(instances.get(type)) : Collections.emptySet();
     }
 }

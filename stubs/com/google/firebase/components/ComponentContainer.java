@@ -1,0 +1,5 @@
+package com.google.firebase.components;
+
+/** Stand-in for Firebase's component container. */
+public interface ComponentContainer {
+}
