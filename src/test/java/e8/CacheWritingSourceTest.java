@@ -20,7 +20,7 @@ public class CacheWritingSourceTest {
 
     @Test
     public void copiesWhatItReadsIntoTheCache() throws IOException {
-        a_2 source = new a_2(null, new Buffer().writeUtf8("hello world"), request, cache);
+        CacheWritingSource source = new CacheWritingSource(null, new Buffer().writeUtf8("hello world"), request, cache);
         Buffer out = new Buffer().writeUtf8(">");
         assertEquals(5, source.read(out, 5));
         assertEquals(">hello", out.readUtf8());
@@ -31,7 +31,7 @@ public class CacheWritingSourceTest {
 
     @Test
     public void abortsOnceOnReadError() throws IOException {
-        a_2 source = new a_2(null, Okio.buffer(new ForwardingSource(new Buffer()) {
+        CacheWritingSource source = new CacheWritingSource(null, Okio.buffer(new ForwardingSource(new Buffer()) {
             @Override public long read(Buffer sink, long byteCount) throws IOException {
                 throw new IOException();
             }

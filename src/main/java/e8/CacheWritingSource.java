@@ -14,61 +14,61 @@ import okio.Timeout;
 /**
  * Writes bytes from a source to a cache and to a sink.
  */
-public class a_2 implements Source {
-  public final BufferedSource d;
-  public final CacheRequest e;
-  public final BufferedSink f;
+public class CacheWritingSource implements Source {
+  public final BufferedSource source;
+  public final CacheRequest cacheRequest;
+  public final BufferedSink cacheBody;
   /**
    * Set once the cache side is finished (sink closed or abort() called), so neither happens twice.
    */
-  public boolean c;
+  public boolean cacheRequestClosed;
 
-  public a_2(
+  public CacheWritingSource(
           CacheInterceptor interceptor, BufferedSource source, CacheRequest cacheRequest, BufferedSink sink) {
-    this.d = source;
-    this.e = cacheRequest;
-    this.f = sink;
+    this.source = source;
+    this.cacheRequest = cacheRequest;
+    this.cacheBody = sink;
   }
 
   @Override public long read(Buffer sink, long byteCount) throws IOException {
     long bytesRead;
     try {
-      bytesRead = d.read(sink, byteCount);
+      bytesRead = source.read(sink, byteCount);
     } catch (IOException e) {
       // A read failure ends caching via abort(), then rethrows to the caller.
-      if (!c) {
-        c = true;
-        this.e.abort();
+      if (!cacheRequestClosed) {
+        cacheRequestClosed = true;
+        cacheRequest.abort();
       }
       throw e;
     }
 
     if (bytesRead == -1) {
       // End of input closes the cache sink once; later reads still return -1.
-      if (!c) {
-        c = true;
-        f.close();
+      if (!cacheRequestClosed) {
+        cacheRequestClosed = true;
+        cacheBody.close();
       }
       return -1;
     }
 
     // The new bytes sit at the end of sink. With 100 bytes before and 50 read, it copies offset
     // 100, length 50.
-    sink.copyTo(f.buffer(), sink.size() - bytesRead, bytesRead);
-    f.emitCompleteSegments();
+    sink.copyTo(cacheBody.buffer(), sink.size() - bytesRead, bytesRead);
+    cacheBody.emitCompleteSegments();
     return bytesRead;
   }
 
   @Override public Timeout timeout() {
-    return d.timeout();
+    return source.timeout();
   }
 
   @Override public void close() throws IOException {
     // If caching is still open, abort() is called unless the call with a 100 ms limit returns true.
-    if (!c && !okhttp3.internal.Util.discard(this, 100, TimeUnit.MILLISECONDS)) {
-      c = true;
-      e.abort();
+    if (!cacheRequestClosed && !okhttp3.internal.Util.discard(this, 100, TimeUnit.MILLISECONDS)) {
+      cacheRequestClosed = true;
+      cacheRequest.abort();
     }
-    d.close();
+    source.close();
   }
 }
