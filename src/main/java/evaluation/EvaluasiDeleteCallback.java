@@ -2,8 +2,6 @@ package evaluation;
 
 import android.app.Activity;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import app.api.AppUtils;
 import app.error.ApiException;
 import app.callback.ApiCallback;
@@ -23,14 +21,13 @@ public class EvaluasiDeleteCallback implements ApiCallback{
     @Override
     public void onError(ApiException error) {
         // Stops the spinner and gets the message to show in a single call.
-        String msg = RefreshHelper.setRefreshingAndGetError((SwipeRefreshLayout) activity.binding.refreshLayout, false, error);
+        String msg = RefreshHelper.setRefreshingAndGetError(activity.binding.refreshLayout, false, error);
         AppUtils.showToast(msg,activity);
     }
 
     @Override
     public void onResponse(JSONObject jso) {
-        jso.toString();
-        ((SwipeRefreshLayout)activity.binding.refreshLayout).setRefreshing(false);
+        activity.binding.refreshLayout.setRefreshing(false);
         try{
             AppUtils.showToast(jso.getString("message"),activity);
             // Only a successful delete returns RESULT_OK and closes the screen. Otherwise the

@@ -2,14 +2,11 @@ package evaluation;
 
 import android.app.Activity;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import app.api.AppUtils;
 import app.error.ApiException;
 import app.callback.ApiCallback;
 import app.suspect.RefreshHelper;
 
-import com.google.android.material.textfield.TextInputEditText;
 import com.ibnux.bnn.ui.evaluasi.EvaluasiAddEditActivity;
 import com.ibnux.bnn.ui.evaluasi.EvaluasiViewActivity;
 
@@ -24,17 +21,17 @@ public class EvaluasiSaveCallback implements ApiCallback{
 
     @Override
     public void onError(ApiException error) {
-        AppUtils.showToast(RefreshHelper.setRefreshingAndGetError((SwipeRefreshLayout) activity.binding.refreshLayout, false, error), activity);
+        AppUtils.showToast(RefreshHelper.setRefreshingAndGetError(activity.binding.refreshLayout, false, error), activity);
     }
 
     @Override
     public void onResponse(JSONObject jso) {
-        ((SwipeRefreshLayout)activity.binding.refreshLayout).setRefreshing(false);
+        activity.binding.refreshLayout.setRefreshing(false);
         try{
             // The message is shown whether or not the save succeeded.
             AppUtils.showToast(jso.getString("message"),activity);
             if(jso.getBoolean("success")){
-                String text = ((TextInputEditText)activity.binding.textInput).getText().toString();
+                String text = activity.binding.textInput.getText().toString();
                 // Keeps the notification body short: a 200-character text becomes its first 120
                 // characters plus "...", 123 in all.
                 if(text.length()>120) text = text.substring(0, 120)+"...";

@@ -29,7 +29,6 @@ public class ListCallback implements ApiCallback{
 
     @Override
     public void onResponse(JSONObject jso) {
-        jso.toString();
         activity.binding.refreshLayout.setRefreshing(false);
         try{
             if(jso.getBoolean("success")){

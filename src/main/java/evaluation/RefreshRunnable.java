@@ -1,7 +1,5 @@
 package evaluation;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.ibnux.bnn.ui.evaluasi.EvaluasiAddEditActivity;
 
 public class RefreshRunnable implements Runnable{
@@ -13,6 +11,6 @@ public class RefreshRunnable implements Runnable{
 
     @Override
     public void run() {
-        ((SwipeRefreshLayout)activity.binding.refreshLayout).setRefreshing(true);
+        activity.binding.refreshLayout.setRefreshing(true);
     }
 }

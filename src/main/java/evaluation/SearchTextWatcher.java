@@ -12,7 +12,6 @@ import app.report.DpoRecord;
 import app.request.RequestManager;
 
 import com.ibnux.bnn.ui.evaluasi.EvaluasiAddEditActivity;
-import com.ibnux.bnn.ui.support.TextInputAutoCompleteTextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,11 +37,11 @@ public class SearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Searches only once the input holds at least 2 characters; shorter input leaves the
         // current suggestions unchanged.
-        if(((TextInputAutoCompleteTextView)activity.binding.suggestionInput).getText().length()>1) {
+        if(activity.binding.suggestionInput.getText().length()>1) {
             // Cancels requests under "dpo", the same tag used for the search below.
             RequestManager.cancel("dpo");
             BnnApi.searchItems("dpo", "title", "ASC", 0,
-                    ((TextInputAutoCompleteTextView)activity.binding.suggestionInput).getText().toString(),
+                    activity.binding.suggestionInput.getText().toString(),
                     new ApiCallback() {
                         @Override
                         public void onError(ApiException error) {
@@ -52,7 +51,6 @@ public class SearchTextWatcher implements TextWatcher {
 
                         @Override
                         public void onResponse(JSONObject jso) {
-                            jso.toString();
                             try{
                                 // Both lists are cleared before parsing, so a parse failure leaves
                                 // them empty or partly filled. They are filled in the same order,

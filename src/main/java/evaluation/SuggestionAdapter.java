@@ -8,7 +8,6 @@ import android.widget.ArrayAdapter;
 import app.api.AppUtils;
 
 import com.ibnux.bnn.ui.evaluasi.EvaluasiAddEditActivity;
-import com.ibnux.bnn.ui.support.TextInputAutoCompleteTextView;
 
 import java.util.List;
 
@@ -39,7 +38,7 @@ public class SuggestionAdapter extends ArrayAdapter<String> {
                             break;
                         }
                     }
-                    ((TextInputAutoCompleteTextView) activity.binding.suggestionInput).setText("");
+                    activity.binding.suggestionInput.setText("");
                     AppUtils.hideKeyboard(activity);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -204,7 +204,6 @@ public class DiskusiListFragment extends Fragment implements ResultCallback, Vie
         BnnApi.searchItems(tableName, sortColumn, sortDirection, page, searchText, new ApiCallback() {
             @Override
             public void onResponse(JSONObject json) {
-                json.toString();
                 binding.swipe.setRefreshing(false);
                 try {
                     if (json.getBoolean("success")) {

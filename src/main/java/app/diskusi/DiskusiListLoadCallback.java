@@ -23,7 +23,6 @@ public class DiskusiListLoadCallback implements ApiCallback {
 
     @Override
     public void onResponse(JSONObject json) {
-        json.toString();
         fragment.binding.swipe.setRefreshing(false);
         try {
             if (json.getBoolean("success")) {

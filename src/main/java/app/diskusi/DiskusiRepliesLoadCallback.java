@@ -24,7 +24,6 @@ public class DiskusiRepliesLoadCallback implements ApiCallback {
 
     @Override
     public void onResponse(JSONObject json) {
-        json.toString();
         activity.binding.swipeRefresh.setRefreshing(false);
         try {
             // When "success" is false the server message is toasted and the list stays unchanged.

@@ -2,9 +2,6 @@ package app.diskusi;
 
 import android.app.Activity;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import com.google.android.material.textfield.TextInputEditText;
 import com.ibnux.bnn.Aplikasi;
 import com.ibnux.bnn.ui.diskusi.DiskusiAddEditActivity;
 import com.ibnux.bnn.ui.diskusi.DiskusiViewActivity;
@@ -29,19 +26,19 @@ public class DiskusiReplyCallback implements ApiCallback {
 
     @Override
     public void onError(ApiException e) {
-        AppUtils.showToast(RefreshHelper.setRefreshingAndGetError((SwipeRefreshLayout) activity.binding.swipeRefresh, false, e), activity);
+        AppUtils.showToast(RefreshHelper.setRefreshingAndGetError(activity.binding.swipeRefresh, false, e), activity);
     }
 
     @Override
     public void onResponse(JSONObject json) {
-        ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
+        activity.binding.swipeRefresh.setRefreshing(false);
         try{
             AppUtils.showToast(
                     json.getString("message"),
                     activity);
             if(json.getBoolean("success")){
                 activity.setResult(Activity.RESULT_OK);
-                String text = ((TextInputEditText) activity.binding.contentInput).getText().toString();
+                String text = activity.binding.contentInput.getText().toString();
                 // Keeps at most 120 characters: a 150-character reply becomes its first 120 plus
                 // "...", 123 in all.
                 String shortMessage = text.length() > 120 ? text.substring(0, 120) + "..." : text;

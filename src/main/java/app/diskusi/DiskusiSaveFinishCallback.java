@@ -2,8 +2,6 @@ package app.diskusi;
 
 import android.app.Activity;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.ibnux.bnn.ui.diskusi.DiskusiAddEditActivity;
 
 import org.json.JSONObject;
@@ -28,7 +26,7 @@ public class DiskusiSaveFinishCallback implements ApiCallback {
     public void onError(ApiException e) {
         AppUtils.showToast(
                 RefreshHelper.setRefreshingAndGetError(
-                        (SwipeRefreshLayout) activity.binding.swipeRefresh,
+                        activity.binding.swipeRefresh,
                         false,
                         e),
                 activity);
@@ -36,8 +34,7 @@ public class DiskusiSaveFinishCallback implements ApiCallback {
 
     @Override
     public void onResponse(JSONObject json) {
-        json.toString();
-        ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
+        activity.binding.swipeRefresh.setRefreshing(false);
         // The spinner stops before parsing, so it stops even on a malformed response. The message
         // is toasted whether or not the save succeeded.
         try{

@@ -2,9 +2,6 @@ package app.diskusi;
 
 import android.app.Activity;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import com.google.android.material.textfield.TextInputEditText;
 import com.ibnux.bnn.Aplikasi;
 import com.ibnux.bnn.ui.diskusi.DiskusiActivity;
 import com.ibnux.bnn.ui.diskusi.DiskusiAddEditActivity;
@@ -31,12 +28,12 @@ public class DiskusiTopicCallback implements ApiCallback {
 
     @Override
     public void onError(ApiException e) {
-        AppUtils.showToast(RefreshHelper.setRefreshingAndGetError((SwipeRefreshLayout) activity.binding.swipeRefresh, false, e), activity);
+        AppUtils.showToast(RefreshHelper.setRefreshingAndGetError(activity.binding.swipeRefresh, false, e), activity);
     }
 
     @Override
     public void onResponse(JSONObject json) {
-        ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
+        activity.binding.swipeRefresh.setRefreshing(false);
         try{
             AppUtils.showToast(
                     json.getString("message"),
@@ -45,7 +42,7 @@ public class DiskusiTopicCallback implements ApiCallback {
                 // RESULT_OK is set before the notification calls, so an exception there leaves the
                 // result set but the screen open.
                 activity.setResult(Activity.RESULT_OK);
-                String text = ((TextInputEditText) activity.binding.contentInput).getText().toString();
+                String text = activity.binding.contentInput.getText().toString();
                 // Same 120-character cap as replies: longer text is cut to 120 characters plus
                 // "...".
                 String shortMessage = text.length() > 120 ? text.substring(0, 120) + "..." : text;

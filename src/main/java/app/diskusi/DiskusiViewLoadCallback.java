@@ -36,7 +36,6 @@ public class DiskusiViewLoadCallback implements ApiCallback {
 
     @Override
     public void onResponse(JSONObject json) {
-        json.toString();
         // The spinner stops first, so it stops even when parsing below fails.
         activity.binding.swipeRefresh.setRefreshing(false);
         try {

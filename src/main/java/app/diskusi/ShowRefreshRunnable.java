@@ -1,7 +1,5 @@
 package app.diskusi;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.ibnux.bnn.ui.diskusi.DiskusiAddEditActivity;
 
 /**
@@ -16,6 +14,6 @@ public class ShowRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(true);
+        activity.binding.swipeRefresh.setRefreshing(true);
     }
 }

@@ -29,7 +29,6 @@ public class DpoDetailCallback implements ApiCallback {
 
     @Override
     public void onResponse(JSONObject response) {
-        response.toString();
         if (fragment.views == null) return;
         // The spinner stops before parsing, so it also stops when parsing fails.
         fragment.views.swipeRefresh.setRefreshing(false);

@@ -21,7 +21,6 @@ public class DpoListCallback implements ApiCallback {
     public DpoListCallback(DpoListActivity activity) {this.activity = activity;}
     @Override
     public void onResponse(JSONObject response) {
-        response.toString();
         // The spinner is stopped before parsing so it also stops when the reply fails to parse.
         activity.binding.swipe.setRefreshing(false);
         try{

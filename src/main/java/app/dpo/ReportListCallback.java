@@ -22,7 +22,6 @@ public class ReportListCallback implements ApiCallback {
     public ReportListCallback(ReportListFragment speedReportFragment) {this.fragment = speedReportFragment;}
     @Override
     public void onResponse(JSONObject response) {
-        response.toString();
         // The spinner is stopped before parsing so it also stops when the reply fails to parse.
         fragment.binding.swipe.setRefreshing(false);
         try{
@@ -40,7 +39,6 @@ public class ReportListCallback implements ApiCallback {
                 }
 
                 AchievementAdapter adapter = fragment.adapter;
-                items.size();
                 // The page is added in one batch and redrawn once, even when it is empty.
                 adapter.items.addAll(items);
                 adapter.notifyDataSetChanged();

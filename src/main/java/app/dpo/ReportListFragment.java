@@ -165,7 +165,6 @@ public class ReportListFragment extends Fragment implements TextView.OnEditorAct
     public void onResult(Object obj) {
         // Any object other than a DocumentEntry throws ClassCastException here.
         DocumentEntry entry = (DocumentEntry) obj;
-        String title = entry.title;
         Intent i = new Intent(getContext(), CapaianViewActivity.class);
 
         // The whole entry is passed as JSON text under the "data" extra.
@@ -186,7 +185,6 @@ public class ReportListFragment extends Fragment implements TextView.OnEditorAct
         BnnApi.searchRelatedItems("capaian",0,sortColumn,sortOrder, page,paramValue, searchText, new ApiCallback() {
             @Override
             public void onResponse(JSONObject response) {
-                response.toString();
                 // The spinner is stopped before parsing so it also stops on a parse error.
                 binding.swipe.setRefreshing(false);
                 adapter.clearItems();
@@ -204,12 +202,10 @@ public class ReportListFragment extends Fragment implements TextView.OnEditorAct
                             items.add(DocumentEntry);
                         }
 
-                        AchievementAdapter currentAdapter = adapter;
-                        items.size();
                         // The whole page is added in one batch with a single full redraw, even
                         // when it is empty.
-                        currentAdapter.items.addAll(items);
-                        currentAdapter.notifyDataSetChanged();
+                        adapter.items.addAll(items);
+                        adapter.notifyDataSetChanged();
                     }else{
                         AppUtils.showToast(response.getString("message"), getContext());
                     }

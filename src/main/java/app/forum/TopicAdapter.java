@@ -133,7 +133,6 @@ public class TopicAdapter extends RecyclerView.Adapter {
     }
 
     public void addItems(List<DocumentEntry> list) {
-        list.size();
         // Appends after existing items; duplicates are not filtered.
         items.addAll(list);
         notifyDataSetChanged();

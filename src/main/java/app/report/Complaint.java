@@ -42,7 +42,6 @@ public class Complaint extends JsonMapper {
 					// never share a detail object.
 					dpos.add(new DocumentEntry().fromJson(jsonArray.getJSONObject(i), new DpoRecord()));
 				}
-				jsonArray.length();
 			}
 		} catch (Exception e){
 			// Errors are only printed, so a failure in the dpos list leaves the files already

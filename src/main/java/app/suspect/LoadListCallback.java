@@ -1,7 +1,5 @@
 package app.suspect;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import app.forum.AchievementAdapter;
 import app.report.ArrestReport;
 import app.report.DocumentEntry;
@@ -30,8 +28,7 @@ public class LoadListCallback implements ApiCallback {
 
     @Override
     public void onResponse(JSONObject jsonObject) {
-        jsonObject.toString();
-        ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
+        activity.binding.swipeRefresh.setRefreshing(false);
         try {
             if (jsonObject.getBoolean("success")) {
                 JSONArray list = jsonObject.getJSONArray("result");
@@ -46,7 +43,6 @@ public class LoadListCallback implements ApiCallback {
                     i++;
                 }
                 AchievementAdapter adapter = activity.adapter;
-                localEntryList.size();
                 adapter.items.addAll(localEntryList);
                 adapter.notifyDataSetChanged();
             } else {
@@ -64,7 +60,7 @@ public class LoadListCallback implements ApiCallback {
     public void onError(ApiException error) {
         // A next page that failed is asked for again by the next load-more.
         if (activity.page > 0) activity.page--;
-        String cause = RefreshHelper.setRefreshingAndGetError((SwipeRefreshLayout) activity.binding.swipeRefresh, false, error);
+        String cause = RefreshHelper.setRefreshingAndGetError(activity.binding.swipeRefresh, false, error);
         // A toast appears only when the error carries a message.
         if (cause != null) {
             AppUtils.showToast("onError: " + error.getMessage(), activity);

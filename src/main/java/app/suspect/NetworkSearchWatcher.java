@@ -36,7 +36,6 @@ public class NetworkSearchWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        s.toString();
     }
 
     @Override
@@ -48,7 +47,6 @@ public class NetworkSearchWatcher implements TextWatcher {
             BnnApi.searchItems("list_jaringan", "title", "ASC", 0, activity.binding.networkSearch.getText().toString(), new ApiCallback() {
                 @Override
                 public void onResponse(JSONObject jsonObject) {
-                    jsonObject.toString();
                     try {
                         JSONArray result = jsonObject.getJSONArray("result");
                         // Clearing comes after the "result" lookup, so a reply without that array

@@ -28,7 +28,6 @@ public class SaveErrorCallback implements ApiCallback {
 
     @Override
     public void onResponse(JSONObject jsonObject) {
-        jsonObject.toString();
         activity.binding.swipeRefresh.setRefreshing(false);
         try {
             AppUtils.showToast(jsonObject.getString("message"), activity);

@@ -14,7 +14,6 @@ public class SilentLogCallback implements ApiCallback {
 
     @Override
     public void onResponse(JSONObject jsonObject) {
-        jsonObject.toString();
     }
 
     @Override

@@ -46,7 +46,6 @@ public class SubditkatimSearchWatcher  implements TextWatcher {
             BnnApi.searchItems("list_subditkatim", "title", "ASC", 0, activity.binding.subditkatimSearch.getText().toString(), new ApiCallback() {
                 @Override
                 public void onResponse(JSONObject jsonObject) {
-                    jsonObject.toString();
                     try {
                         JSONArray result = jsonObject.getJSONArray("result");
                         // Clearing comes after the "result" lookup, so a reply without that array

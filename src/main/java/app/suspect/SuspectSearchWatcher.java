@@ -9,7 +9,6 @@ import app.report.DocumentEntry;
 import app.report.DpoRecord;
 
 import com.ibnux.bnn.ui.capaian.CapaianAddEditActivity;
-import com.ibnux.bnn.ui.dpo.DpoListActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -46,12 +45,10 @@ public class SuspectSearchWatcher implements TextWatcher {
                                 // Text is read from the binding, not from s. Shorter or empty text
                                 // sends no request and leaves earlier results in place.
                                 if (activity.binding.suspectSearch.getText().length() > 1) {
-                                    int requestCode = DpoListActivity.requestCode;
                                     RequestManager.cancel("dpo");
                                     BnnApi.searchItems("dpo", "title", "ASC", 0, activity.binding.suspectSearch.getText().toString(), new ApiCallback() {
                                         @Override
                                         public void onResponse(JSONObject jsonObject) {
-                                            jsonObject.toString();
                                             try {
                                                 // Both lists are cleared and filled together, so
                                                 // each adapter row sits at the same index as its

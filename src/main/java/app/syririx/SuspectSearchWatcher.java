@@ -11,7 +11,6 @@ import app.report.DocumentEntry;
 import app.report.DpoRecord;
 import app.request.RequestManager;
 
-import com.ibnux.bnn.ui.dpo.DpoListActivity;
 import com.ibnux.bnn.ui.kejardpo.SyririxDpoAddEditActivity;
 
 import org.json.JSONArray;
@@ -29,8 +28,6 @@ public class SuspectSearchWatcher implements TextWatcher {
         // A search runs only from two characters on; clearing the box or typing one character
         // leaves the last results shown.
         if (this.activity.binding.searchInput.getText().length() > 1) {
-            // Reads the static field; the value is not used
-            int requestCode = DpoListActivity.requestCode;
             // Only the latest query should fill the list, so requests tagged "dpo" are cancelled
             // before a new one starts.
             RequestManager.cancel("dpo");
@@ -41,7 +38,6 @@ public class SuspectSearchWatcher implements TextWatcher {
                 }
                 @Override
                 public void onResponse(JSONObject jSONObject) {
-                    jSONObject.toString();
                     try {
                         // Both lists are cleared together so every row in the adapter has a
                         // matching entry in searchResults.

@@ -1,5 +1,7 @@
 package app.syririx;
 
+import android.app.Activity;
+
 import app.api.AppUtils;
 import app.callback.ApiCallback;
 import app.suspect.RefreshHelper;
@@ -21,20 +23,19 @@ public class SyririxDpoAddListener implements ApiCallback {
     }
     @Override
     public void onResponse(JSONObject jSONObject) {
-        SyririxDpoAddEditActivity syririxDpoAddEditActivity = activity;
         // The spinner is stopped before parsing, so it stops even when the response cannot be
         // read.
-        syririxDpoAddEditActivity.binding.swipeRefresh.setRefreshing(false);
+        activity.binding.swipeRefresh.setRefreshing(false);
         try {
             // The server message is shown whether or not the call succeeded.
-            AppUtils.showToast(jSONObject.getString("message"), syririxDpoAddEditActivity);
+            AppUtils.showToast(jSONObject.getString("message"), activity);
             if (jSONObject.getBoolean("success")) {
                 String obj = activity.binding.newReportInput.getText().toString();
                 // Bodies longer than 120 characters are cut and marked, e.g. 200 characters become
                 // 123.
                 AppUtils.sendTopicNotification("semua", "Laporan Syririx DPO Baru Telah ditambahkan!", obj.length() > 120 ? obj.substring(0, 120) + "..." : obj, SyririxDpoListActivity.class.getCanonicalName(), "", "0");
-                // -1 is Activity.RESULT_OK, so the caller can reload its list.
-                activity.setResult(-1);
+                // RESULT_OK lets the caller reload its list.
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             }
         } catch (Exception e) {

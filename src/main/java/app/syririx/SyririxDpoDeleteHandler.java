@@ -24,18 +24,17 @@ public class SyririxDpoDeleteHandler implements ResultCallback {
         @Override
         public void onClick(DialogInterface dialogInterface, int which) {
             AlertDialog.Builder builder = new AlertDialog.Builder(handler.activity).setTitle("PERHATIAN!");
-            String substring = "Yakin Hapus Tersangka " + entry.title + "?";
-            builder.setMessage(substring);
+            String message = "Yakin Hapus Tersangka " + entry.title + "?";
+            builder.setMessage(message);
             AlertDialog.Builder confirmBuilder = builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                 @Override // android.content.DialogInterface.OnClickListener
                 public void onClick(DialogInterface dialogInterface2, int which2) {
                     DpoAdapter dpoAdapter = handler.activity.suspectAdapter;
                     // Without a suspect adapter the confirmation does nothing.
                     if (dpoAdapter != null) {
-                        Object obj = item;
                         // This is the same object that onResult received, so the list row the user
                         // chose is the one removed.
-                        dpoAdapter.items.remove(obj);
+                        dpoAdapter.items.remove(item);
                         // Redraw right away, or the removed suspect stays on screen.
                         handler.activity.suspectAdapter.notifyDataSetChanged();
                     }

@@ -1,12 +1,13 @@
 package app.syririx;
 
+import android.app.Activity;
+
 import app.api.AppUtils;
 import app.callback.ApiCallback;
 import app.error.ApiException;
 import app.suspect.RefreshHelper;
 
 import com.ibnux.bnn.ui.kejardpo.SyririxDpoAddEditActivity;
-import com.ibnux.bnn.ui.kejardpo.SyririxDpoListActivity;
 import com.ibnux.bnn.ui.kejardpo.SyririxDpoViewActivity;
 
 import org.json.JSONObject;
@@ -24,26 +25,22 @@ public class SyririxDpoEditListener implements ApiCallback {
     }
     @Override
     public void onResponse(JSONObject jSONObject) {
-        jSONObject.toString();
-        SyririxDpoAddEditActivity syririxDpoAddEditActivity = activity;
         // The spinner is stopped before parsing, so it stops even when the response cannot be
         // read.
-        syririxDpoAddEditActivity.binding.swipeRefresh.setRefreshing(false);
+        activity.binding.swipeRefresh.setRefreshing(false);
         try {
-            AppUtils.showToast(jSONObject.getString("message"), syririxDpoAddEditActivity);
+            AppUtils.showToast(jSONObject.getString("message"), activity);
             if (jSONObject.getBoolean("success")) {
                 String obj = activity.binding.updateReportInput.getText().toString();
                 // Bodies longer than 120 characters are cut and marked, e.g. 200 characters become
                 // 123.
                 String substring = obj.length() > 120 ? obj.substring(0, 120) + "..." : obj;
                 String canonicalName = SyririxDpoViewActivity.class.getCanonicalName();
-                // Reads the static field; the value is not used
-                String tag = SyririxDpoListActivity.TAG;
                 // Unlike an add, the notification opens the view screen and carries this report's
                 // id.
                 AppUtils.sendTopicNotification("semua", "Update Laporan Syririx DPO Baru!", substring, canonicalName, "dpo_today", "" + activity.report.id);
-                // -1 is Activity.RESULT_OK, so the caller can reload.
-                activity.setResult(-1);
+                // RESULT_OK lets the caller reload.
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             }
         } catch (Exception e) {

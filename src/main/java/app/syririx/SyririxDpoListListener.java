@@ -3,7 +3,6 @@ package app.syririx;
 import app.api.AppUtils;
 import app.callback.ApiCallback;
 import app.error.ApiException;
-import app.forum.TopicAdapter;
 import app.report.Complaint;
 import app.report.DocumentEntry;
 import app.suspect.RefreshHelper;
@@ -26,7 +25,6 @@ public class SyririxDpoListListener implements ApiCallback {
     }
     @Override
     public void onResponse(JSONObject jSONObject) {
-        jSONObject.toString();
         // The spinner is stopped before parsing, so it stops even when the response cannot be
         // read.
         activity.binding.swipeRefresh.setRefreshing(false);
@@ -37,10 +35,9 @@ public class SyririxDpoListListener implements ApiCallback {
                 // Results are appended and earlier items stay, so a fresh load must clear the
                 // adapter first.
                 for (int i = 0; i < length; i++) {
-                    TopicAdapter topicAdapter = activity.adapter;
                     DocumentEntry documentEntry = new DocumentEntry();
                     documentEntry.fromJson(jSONArray.getJSONObject(i), new Complaint());
-                    topicAdapter.items.add(documentEntry);
+                    activity.adapter.items.add(documentEntry);
                 }
                 // An empty result leaves the list as it was, with no redraw.
                 if (length > 0) {

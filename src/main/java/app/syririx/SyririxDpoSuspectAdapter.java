@@ -10,7 +10,6 @@ import app.api.AppUtils;
 import com.ibnux.bnn.ui.kejardpo.SyririxDpoAddEditActivity;
 
 import java.util.List;
-import java.util.Objects;
 
 public class SyririxDpoSuspectAdapter extends ArrayAdapter<String> {
     public final SyririxDpoAddEditActivity activity;
@@ -25,23 +24,20 @@ public class SyririxDpoSuspectAdapter extends ArrayAdapter<String> {
         view2.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view3) {
-                SyririxDpoSuspectAdapter syririxDpoSuspectAdapter = SyririxDpoSuspectAdapter.this;
-                SyririxDpoAddEditActivity syririxDpoAddEditActivity = syririxDpoSuspectAdapter.activity;
-                String item = syririxDpoSuspectAdapter.getItem(position);
-                Objects.requireNonNull(syririxDpoAddEditActivity);
+                String item = getItem(position);
                 try {
                     // Items end with "#<id>"
                     String str = item.split("#")[1];
-                    for (int i = 0; i < syririxDpoAddEditActivity.searchResults.size(); i++) {
-                        if (syririxDpoAddEditActivity.searchResults.get(i).id == Integer.parseInt(str)) {
-                            syririxDpoAddEditActivity.suspectAdapter.addItem(syririxDpoAddEditActivity.searchResults.get(i));
+                    for (int i = 0; i < activity.searchResults.size(); i++) {
+                        if (activity.searchResults.get(i).id == Integer.parseInt(str)) {
+                            activity.suspectAdapter.addItem(activity.searchResults.get(i));
                             // Only the first match is added. If no id matches, nothing is added,
                             // but the search box is still cleared.
                             break;
                         }
                     }
-                    syririxDpoAddEditActivity.binding.searchInput.setText("");
-                    AppUtils.hideKeyboard(syririxDpoAddEditActivity);
+                    activity.binding.searchInput.setText("");
+                    AppUtils.hideKeyboard(activity);
                 } catch (Exception e) {
                     // A row without a numeric id after '#' is only logged.
                     e.printStackTrace();

@@ -29,11 +29,10 @@ public class SyririxDpoViewListener implements ApiCallback {
         activity.binding.swipeRefresh.setRefreshing(false);
         try {
             if (jSONObject.getBoolean("success")) {
-                SyririxDpoViewActivity syririxDpoViewActivity = activity;
                 DocumentEntry documentEntry = new DocumentEntry();
                 documentEntry.fromJson(jSONObject.getJSONObject("result"), new Complaint());
                 // The report must be set first, because showReport shows it.
-                syririxDpoViewActivity.report = documentEntry;
+                activity.report = documentEntry;
                 activity.showReport();
             } else {
                 AppUtils.showToast(jSONObject.getString("message"), activity);

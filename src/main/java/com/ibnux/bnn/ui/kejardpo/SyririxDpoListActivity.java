@@ -24,7 +24,6 @@ import com.ibnux.bnn.R;
  * The chase reports on wanted persons (table "dpo_today").
  */
 public class SyririxDpoListActivity extends AppCompatActivity {
-    public static final String TAG = "SyririxDpoListActivity";
     public static final int REQUEST_ADD = 232;
     public Binding binding;
 
