@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class ReportListCallback implements ApiCallback {
     public final ReportListFragment fragment;
-    public ReportListCallback(ReportListFragment speedReportFragment) {this.fragment = speedReportFragment;}
+    public ReportListCallback(ReportListFragment fragment) {this.fragment = fragment;}
     @Override
     public void onResponse(JSONObject response) {
         // The spinner is stopped before parsing so it also stops when the reply fails to parse.
@@ -33,9 +33,9 @@ public class ReportListCallback implements ApiCallback {
                     //parsing parent
                     JSONObject data = array.getJSONObject(i);
                     //parse items from parent
-                    DocumentEntry DocumentEntry = new DocumentEntry();
-                    DocumentEntry.fromJson(data, new ArrestReport());
-                    items.add(DocumentEntry);
+                    DocumentEntry entry = new DocumentEntry();
+                    entry.fromJson(data, new ArrestReport());
+                    items.add(entry);
                 }
 
                 AchievementAdapter adapter = fragment.adapter;

@@ -197,9 +197,9 @@ public class ReportListFragment extends Fragment implements TextView.OnEditorAct
                             //parsing parent
                             JSONObject data = array.getJSONObject(i);
                             //parse items from parent
-                            DocumentEntry DocumentEntry = new DocumentEntry();
-                            DocumentEntry.fromJson(data, new ArrestReport());
-                            items.add(DocumentEntry);
+                            DocumentEntry entry = new DocumentEntry();
+                            entry.fromJson(data, new ArrestReport());
+                            items.add(entry);
                         }
 
                         // The whole page is added in one batch with a single full redraw, even
@@ -238,16 +238,16 @@ public class ReportListFragment extends Fragment implements TextView.OnEditorAct
 
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        boolean Return = false;
+        boolean handled = false;
         // Only the search action is consumed, and other actions return false. The search text is
         // read from the field before the list reloads from page 0.
         if(i==EditorInfo.IME_ACTION_SEARCH){
             AppUtils.hideKeyboard(getActivity());
             searchText = binding.txtCari.getText().toString();
             reloadData();
-            Return = true;
+            handled = true;
         }
-        return Return;
+        return handled;
     }
 
 

@@ -12,9 +12,9 @@ public class AdapterClickListener implements View.OnClickListener{
     public final DocumentEntry item;
     public final AchievementAdapter adapter;
 
-    public AdapterClickListener(AchievementAdapter fileAdapter, DocumentEntry f){
-        adapter = fileAdapter;
-        item = f;
+    public AdapterClickListener(AchievementAdapter adapter, DocumentEntry item){
+        this.adapter = adapter;
+        this.item = item;
     }
 
     @Override

@@ -12,9 +12,9 @@ public class DetailClickListener implements View.OnClickListener{
     public final DocumentEntry item;
     public final DiscussionAdapter adapter;
 
-    public DetailClickListener(DiscussionAdapter fileAdapter, DocumentEntry f){
-        adapter = fileAdapter;
-        item = f;
+    public DetailClickListener(DiscussionAdapter adapter, DocumentEntry item){
+        this.adapter = adapter;
+        this.item = item;
     }
 
     @Override

@@ -11,9 +11,9 @@ public class DownloadClickListener implements View.OnClickListener{
     public final DocumentEntry item;
     public final DiscussionAdapter adapter;
 
-    public DownloadClickListener(DiscussionAdapter fileAdapter, DocumentEntry f){
-        adapter = fileAdapter;
-        item = f;
+    public DownloadClickListener(DiscussionAdapter adapter, DocumentEntry item){
+        this.adapter = adapter;
+        this.item = item;
     }
 
     @Override

@@ -11,9 +11,9 @@ public class DpoClickListener implements View.OnClickListener{
     public final DocumentEntry item;
     public final DpoAdapter adapter;
 
-    public DpoClickListener(DpoAdapter fileAdapter, DocumentEntry f){
-        adapter = fileAdapter;
-        item = f;
+    public DpoClickListener(DpoAdapter adapter, DocumentEntry item){
+        this.adapter = adapter;
+        this.item = item;
     }
 
     @Override

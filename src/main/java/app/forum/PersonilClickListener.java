@@ -11,9 +11,9 @@ public class PersonilClickListener implements View.OnClickListener{
     public final UserRecord item;
     public final PersonilAdapter adapter;
 
-    public PersonilClickListener(PersonilAdapter fileAdapter, UserRecord f){
-        adapter = fileAdapter;
-        item = f;
+    public PersonilClickListener(PersonilAdapter adapter, UserRecord item){
+        this.adapter = adapter;
+        this.item = item;
     }
 
     @Override

@@ -11,9 +11,9 @@ public class PreviewClickListener implements View.OnClickListener{
     public final DocumentEntry item;
     public final DiscussionAdapter adapter;
 
-    public PreviewClickListener(DiscussionAdapter fileAdapter, DocumentEntry f){
-        adapter = fileAdapter;
-        item = f;
+    public PreviewClickListener(DiscussionAdapter adapter, DocumentEntry item){
+        this.adapter = adapter;
+        this.item = item;
     }
 
     @Override
