@@ -4,6 +4,7 @@ import app.codec.JsonDeserializer;
 import app.codec.JsonSerializer;
 import app.codec.JsonWriter;
 import app.config.TypeAdapterConfig;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -30,7 +31,7 @@ public final class TypeAdapterRegistry implements TypeAdapterConfig<TypeAdapterR
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
 
-        public DateSerializer(SerializerMarker marker) {
+        public DateSerializer(DefaultConstructorMarker marker) {
         }
 
         @Override
